@@ -1,0 +1,53 @@
+/*
+ * Handles a tap on an entry in the city search dialog: it stores the tapped AddressEntry as the
+ * activity's selected city, closes the dialog and unlocks the street step of the address form.
+ */
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import model.AddressEntry;
+import org.prirerel.mapyourtown.StringIds;
+import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final CitySearchClickListener searchListener;
+    private final ArrayList cities;
+
+    CityItemClickListener( CitySearchClickListener cityClickListener, ArrayList allCities )
+    {
+        super();
+        searchListener = cityClickListener;
+        cities = allCities;
+    }
+
+    public void onItemClick( AdapterView< ? > parent, View view, int position, long id )
+    {
+        // Clearing this flag lets CitySearchClickListener open a new city dialog later; it was set
+        // true when this dialog was shown.
+        searchListener.menuListener.mainActivity.routingReady = false;
+        searchListener.menuListener.mainActivity.fileDialog.dismiss();
+        // The list is the one shared with the adapter and CityTextWatcher, so position indexes the
+        // entries currently shown.
+        searchListener.menuListener.mainActivity.selectedPoi =
+                ( AddressEntry )cities.get( position );
+        searchListener.cityButton
+                .setText( searchListener.menuListener.mainActivity.selectedPoi.name );
+        searchListener.streetButton.setEnabled( true );
+        try {
+            searchListener.streetButton.setTextColor( searchListener.menuListener.mainActivity
+                    .getResources()
+                    .getColor( StringIds.getColorId( "white" ) ) );
+        } catch ( ResourceNotFoundException e ) {
+            e.printStackTrace();
+        }
+        searchListener.toMapButton.setVisibility( View.VISIBLE );
+        // The shared list is emptied once the choice is stored, since the dialog that displayed it
+        // is already dismissed.
+        cities.clear();
+    }
+}

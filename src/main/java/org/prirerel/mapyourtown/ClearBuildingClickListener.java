@@ -1,0 +1,28 @@
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.Button;
+
+import ResourceIds.StringIds;
+
+class ClearBuildingClickListener implements View.OnClickListener
+{
+    final MainActivity activity;
+    final Button buildingButton;
+
+    ClearBuildingClickListener(MainActivity activity, Button buildingButton)
+    {
+        this.activity = activity;
+        this.buildingButton = buildingButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.nearestPoi = null;
+        try {
+            buildingButton.setText(StringIds.getStringId("choose_building"));
+        } catch (StringIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

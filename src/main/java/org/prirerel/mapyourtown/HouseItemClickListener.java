@@ -1,0 +1,35 @@
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import MapModels.AddressEntry;
+
+class HouseItemClickListener implements AdapterView.OnItemClickListener
+{
+    final HouseSearchClickListener outer;
+    final ArrayList results;
+
+    HouseItemClickListener(HouseSearchClickListener outer, ArrayList results)
+    {
+        this.outer = outer;
+        this.results = results;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+    {
+        outer.activity.graphReady = false;
+
+        outer.activity.routeDialog.dismiss();
+
+        AddressEntry address = (AddressEntry) results.get(position);
+        outer.activity.nearestPoi = address;
+        // set the address button text
+        outer.buildingButton.setText(address.name);
+        outer.removeBuildingButton.setVisibility(View.VISIBLE);
+        results.clear();
+    }
+}

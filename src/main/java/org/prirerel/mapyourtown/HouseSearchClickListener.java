@@ -1,0 +1,83 @@
+package org.prirerel.mapyourtown;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import MapModels.AddressEntry;
+import MapModels.AddressListAdapter;
+import ResourceIds.StringIds;
+
+class HouseSearchClickListener implements View.OnClickListener
+{
+    final MainActivity activity;
+    final Button buildingButton;
+    final Button removeBuildingButton;
+
+    HouseSearchClickListener(MainActivity activity, Button buildingButton, Button removeBuildingButton)
+    {
+        this.activity = activity;
+        this.buildingButton = buildingButton;
+        this.removeBuildingButton = removeBuildingButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // don't open a second search dialog while one is showing
+        if (activity.graphReady) return;
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        // reset the open flag when the dialog is cancelled
+        builder.setOnCancelListener(new HouseSearchCancelListener(this));
+        activity.graphReady = true;
+
+        EditText searchTextField = new EditText(activity);
+        // list view with a custom style
+        int attr = 0;
+        try {
+            attr = StringIds.getAttrId("customListViewStyle");
+        } catch (StringIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+        ListView resultListView = new ListView(activity, null, attr);
+
+        try {
+            searchTextField.setHint(activity.getResources().getString(StringIds.getStringId("search_building_hint")));
+            searchTextField.setCompoundDrawablesWithIntrinsicBounds(StringIds.getDrawableId("discoverseed_larg1"), 0, 0, 0);
+        } catch (StringIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        ArrayList<AddressEntry> results = MapDbQueries.search(activity, activity.getMapDir(),
+                activity.nearestStreet.city, AddressLevel.House, SearchMode.First50, activity.selectedStreet.id, "");
+
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        // first set text field, then list result
+        layout.addView(searchTextField);
+        layout.addView(resultListView);
+        builder.setView(layout);
+        resultListView.setAdapter(new AddressListAdapter(activity, results));
+
+        // react on result list clicks
+        resultListView.setOnItemClickListener(new HouseItemClickListener(this, results));
+
+        // react on text entered
+        searchTextField.addTextChangedListener(new HouseSearchTextWatcher(this, searchTextField, results, resultListView));
+        // cancel button closes the dialog
+        String cancel = null;
+        try {
+            cancel = activity.getResources().getString(StringIds.getStringId("cancel"));
+        } catch (StringIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+        builder.setNegativeButton(cancel, new HouseSearchDismissListener(this));
+
+        activity.routeDialog = builder.show();
+    }
+}

@@ -1,0 +1,19 @@
+package org.prirerel.mapyourtown;
+
+import android.content.DialogInterface;
+
+class HouseSearchDismissListener implements DialogInterface.OnClickListener
+{
+    final HouseSearchClickListener outer;
+
+    HouseSearchDismissListener(HouseSearchClickListener outer)
+    {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        outer.activity.graphReady = false;
+        dialogInterface.dismiss();
+    }
+}

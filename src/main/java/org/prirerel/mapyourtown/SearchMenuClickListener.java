@@ -1,0 +1,278 @@
+/*
+ * Dispatches the choice made in the activity's search menu to one of three flows: the history
+ * dialog, a step-by-step address form (city, street, building) or a list of POI categories. The
+ * menu entry is matched against string resources resolved on each click. The address form is a
+ * dialog whose buttons get listeners sharing this object, which gives them access to the activity
+ * fields holding the current selection (selectedPoi, selectedStreet, nearestStreet). The form's
+ * initial state is rebuilt from those fields, so a form reopened later shows the earlier choice.
+ */
+package org.prirerel.mapyourtown;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import java.util.ArrayList;
+
+import model.AddressEntry;
+import org.prirerel.mapyourtown.StringIds;
+import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+
+class SearchMenuClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Package-visible so the form and POI listeners reach the activity and its selection state
+     * through this object.
+     */
+    final MainActivity mainActivity;
+    private final String[] items;
+
+    SearchMenuClickListener( MainActivity main, String[] items )
+    {
+        super();
+        this.mainActivity = main;
+        this.items = items;
+    }
+
+    public void onClick( DialogInterface dialogInterface, int i )
+    {
+        // Each label lookup falls back to null when its resource id is missing; the failure is
+        // only logged.
+        String searchStreet;
+        try {
+            searchStreet =
+                    mainActivity.getResources().getString(
+                            StringIds.getStringId( "SearchStreet" ) );
+        } catch ( ResourceNotFoundException e ) {
+            searchStreet = null;
+            e.printStackTrace();
+        }
+        String history;
+        try {
+            history =
+                    mainActivity.getResources().getString( StringIds.getStringId( "history" ) );
+        } catch ( ResourceNotFoundException e ) {
+            history = null;
+            e.printStackTrace();
+        }
+
+        // The history branch does not return, so the street and POI comparisons below still run
+        // for the same item.
+        if ( items[i] == history ) {
+            mainActivity.showHistoryDialog();
+        }
+
+        String searchPOI;
+        try {
+            searchPOI =
+                    mainActivity.getResources().getString( StringIds.getStringId( "SearchPOI" ) );
+        } catch ( ResourceNotFoundException e2 ) {
+            searchPOI = null;
+            e2.printStackTrace();
+        }
+        if ( items[i] == searchStreet ) {
+            Dialog dialog1;
+            // On API 21 and later the dialog uses the platform Material light alert theme; older
+            // versions get the default dialog theme.
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+                dialog1 = new Dialog( mainActivity, android.R.style.Theme_Material_Light_Dialog_Alert );
+            } else {
+                dialog1 = new Dialog( mainActivity );
+            }
+            try {
+                dialog1.setTitle( mainActivity.getResources().getString(
+                        StringIds.getStringId( "SearchStreet" ) ) );
+                dialog1.setContentView( StringIds.getLayoutId( "search_address" ) );
+            } catch ( ResourceNotFoundException e4 ) {
+                e4.printStackTrace();
+            }
+
+            int cityButtonId = 0;
+            int streetButtonId = 0;
+            int buildingButtonId = 0;
+            int cancelButtonId = 0;
+            int toMapButtonId = 0;
+            int resetCityId = 0;
+            int resetStreetId = 0;
+            int resetBuildingId = 0;
+            // All lookups share one try block, so if one fails the ids after it stay 0.
+            try {
+                cityButtonId = StringIds.getViewId( "CityButton" );
+                streetButtonId = StringIds.getViewId( "StreetButton" );
+                buildingButtonId = StringIds.getViewId( "BuildingButton" );
+                cancelButtonId = StringIds.getViewId( "CancelButton" );
+                toMapButtonId = StringIds.getViewId( "ToMapButton" );
+                resetCityId = StringIds.getViewId( "ResetCity" );
+                resetStreetId = StringIds.getViewId( "ResetStreet" );
+                resetBuildingId = StringIds.getViewId( "ResetBuilding" );
+            } catch ( ResourceNotFoundException e3 ) {
+                e3.printStackTrace();
+            }
+
+            final Button closeButton = ( Button )dialog1.findViewById( cancelButtonId );
+            final Button cityButton = ( Button )dialog1.findViewById( cityButtonId );
+            final Button streetButton = ( Button )dialog1.findViewById( streetButtonId );
+            final Button buildingButton = ( Button )dialog1.findViewById( buildingButtonId );
+            final Button toMapButton = ( Button )dialog1.findViewById( toMapButtonId );
+            final ImageButton resetCity = ( ImageButton )dialog1.findViewById( resetCityId );
+            final ImageButton resetStreet = ( ImageButton )dialog1.findViewById( resetStreetId );
+            final ImageButton resetBuilding =
+                    ( ImageButton )dialog1.findViewById( resetBuildingId );
+
+            // The city reset listener receives every step button, the street one the street and
+            // building buttons, and the building one only its own button.
+            resetCity.setOnClickListener( new ClearSelectionClickListener( this, cityButton,
+                    streetButton, buildingButton, toMapButton ) );
+            resetStreet.setOnClickListener( new ClearStreetClickListener( this, streetButton,
+                    buildingButton ) );
+            resetBuilding.setOnClickListener( new ClearBuildingClickListener( this, buildingButton ) );
+
+            // All three steps start disabled and dimmed; only the city step is re-enabled below,
+            // after the map is known.
+            cityButton.setEnabled( false );
+            try {
+                cityButton.setTextColor( mainActivity.getResources().getColor(
+                        StringIds.getColorId( "button_pressed_dark" ) ) );
+            } catch ( ResourceNotFoundException e ) {
+                e.printStackTrace();
+            }
+
+            streetButton.setEnabled( false );
+            try {
+                streetButton.setTextColor( mainActivity.getResources().getColor(
+                        StringIds.getColorId( "button_pressed_dark" ) ) );
+            } catch ( ResourceNotFoundException e ) {
+                e.printStackTrace();
+            }
+
+            buildingButton.setEnabled( false );
+            try {
+                buildingButton.setTextColor( mainActivity.getResources().getColor(
+                        StringIds.getColorId( "button_pressed_dark" ) ) );
+            } catch ( ResourceNotFoundException e ) {
+                e.printStackTrace();
+            }
+
+            toMapButton.setOnClickListener( new SaveLocationClickListener( this, dialog1 ) );
+
+            // A fresh entry naming the current map; the city searches and the building check below
+            // read mapName from it.
+            mainActivity.nearestStreet = new AddressEntry();
+            mainActivity.nearestStreet.name = mainActivity.currentMap.name;
+            mainActivity.nearestStreet.mapName = mainActivity.currentMap.mapName;
+            cityButton.setEnabled( true );
+            try {
+                cityButton.setTextColor( mainActivity.getResources().getColor(
+                        StringIds.getColorId( "white" ) ) );
+            } catch ( ResourceNotFoundException e1 ) {
+                e1.printStackTrace();
+            }
+
+            // A city chosen earlier is shown again and unlocks the street step.
+            if ( mainActivity.selectedPoi != null ) {
+                cityButton.setText( mainActivity.selectedPoi.name );
+                streetButton.setEnabled( true );
+                try {
+                    streetButton.setTextColor( mainActivity.getResources().getColor(
+                            StringIds.getColorId( "white" ) ) );
+                } catch ( ResourceNotFoundException e4 ) {
+                    e4.printStackTrace();
+                }
+                toMapButton.setVisibility( View.VISIBLE );
+            } else {
+                // Without an earlier choice, the first entry returned by loadTopCity is
+                // preselected; if it returns nothing the street step stays disabled and the map
+                // button keeps the visibility set by the layout.
+                ArrayList<AddressEntry> addresses =
+                        MapDbQueries.loadTopCity(
+                                mainActivity.getMapDir(),
+                                mainActivity.currentMap.mapName );
+                if ( addresses.size() > 0 ) {
+                    mainActivity.selectedPoi = addresses.get( 0 );
+                    cityButton.setText( mainActivity.selectedPoi.name );
+                    streetButton.setEnabled( true );
+                    try {
+                        streetButton.setTextColor( mainActivity.getResources().getColor(
+                                StringIds.getColorId( "white" ) ) );
+                    } catch ( ResourceNotFoundException e4 ) {
+                        e4.printStackTrace();
+                    }
+                    toMapButton.setVisibility( View.VISIBLE );
+                }
+            }
+
+            // A street chosen earlier is shown again; the building step is enabled only when
+            // hasBuildings reports buildings for that street id in the current map.
+            if ( mainActivity.selectedStreet != null ) {
+                streetButton.setText( mainActivity.selectedStreet.name );
+
+                if ( MapDbQueries.hasBuildings( mainActivity.getMapDir(),
+                        mainActivity.nearestStreet.mapName, mainActivity.selectedStreet.id ) ) {
+                    buildingButton.setEnabled( true );
+                    try {
+                        buildingButton.setTextColor( mainActivity.getResources().getColor(
+                                StringIds.getColorId( "white" ) ) );
+                    } catch ( ResourceNotFoundException e4 ) {
+                        e4.printStackTrace();
+                    }
+                }
+                toMapButton.setVisibility( View.VISIBLE );
+            }
+            // Listeners for the step buttons are attached only after the initial state is set, and
+            // each gets this object for access to the shared selection.
+            closeButton.setOnClickListener( new DismissSelectionClickListener( this, dialog1 ) );
+            buildingButton.setOnClickListener( new HouseSearchClickListener( this, buildingButton,
+                    toMapButton ) );
+            streetButton.setOnClickListener( new StreetSearchClickListener( this, buildingButton,
+                    streetButton, toMapButton ) );
+            cityButton.setOnClickListener( new CitySearchClickListener( this, streetButton,
+                    buildingButton, cityButton, toMapButton ) );
+            dialog1.show();
+        }
+        if ( items[i] == searchPOI ) {
+            // POI types are loaded once, in the device language, and cached on the activity for
+            // later menus and for PoiItemClickListener.
+            if ( mainActivity.poiTypes == null ) {
+                mainActivity.poiTypes =
+                        MapDbQueries.loadPoiTypes( mainActivity.getMapDir(),
+                                mainActivity.currentMap.mapName,
+                                mainActivity.getResources().getConfiguration().locale.getLanguage() );
+            }
+
+            AlertDialog.Builder builderSingle = new AlertDialog.Builder( mainActivity );
+            // types and imgid are parallel arrays: entry j holds the name and drawable id of
+            // poiTypes element j.
+            String[] types = new String[mainActivity.poiTypes.size()];
+            Integer imgid[] = new Integer[mainActivity.poiTypes.size()];
+            for ( int j = 0; j < mainActivity.poiTypes.size(); j++ ) {
+                types[j] = mainActivity.poiTypes.get( j ).name;
+                // getIdentifier resolves the icon name to a drawable in this package and returns 0
+                // when no such drawable exists.
+                imgid[j] =
+                        mainActivity.getResources().getIdentifier(
+                                mainActivity.poiTypes.get( j ).iconName.trim(), "drawable",
+                                mainActivity.getPackageName() );
+            }
+
+            // PoiListAdapter is an inner class of MainActivity, so it is created through the
+            // activity instance.
+            PoiListAdapter adapter =
+                    mainActivity.new PoiListAdapter( mainActivity, types, imgid );
+
+            try {
+                builderSingle.setTitle( mainActivity.getResources().getString(
+                        StringIds.getStringId( "Search" ) ) );
+            } catch ( ResourceNotFoundException e1 ) {
+                e1.printStackTrace();
+            }
+            // The listener gets the same names array so the tapped index can be mapped back to a
+            // type id by name.
+            builderSingle.setAdapter( adapter, new PoiItemClickListener( this, types ) );
+            builderSingle.show();
+        }
+    }
+}

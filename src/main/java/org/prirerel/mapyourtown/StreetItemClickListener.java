@@ -1,0 +1,55 @@
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import MapModels.AddressEntry;
+import ResourceIds.StringIds;
+
+class StreetItemClickListener implements AdapterView.OnItemClickListener
+{
+    final StreetSearchClickListener outer;
+    final ArrayList results;
+
+    StreetItemClickListener(StreetSearchClickListener outer, ArrayList results)
+    {
+        this.outer = outer;
+        this.results = results;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        outer.activity.showRouting = false;
+        outer.activity.warningDialog.dismiss();
+
+        AddressEntry address = (AddressEntry) results.get(position);
+        outer.activity.selectedStreet = address;
+        // set the address button text
+        outer.streetButton.setText(address.name);
+
+        if (MapDbQueries.hasBuildings(outer.activity.getMapDir(),
+                outer.activity.nearestStreet.city, outer.activity.selectedStreet.id)) {
+            outer.buildingButton.setEnabled(true);
+            try {
+                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(StringIds.getColorId("white")));
+            } catch (StringIds.ResourceNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        else {
+            // clear an already chosen building
+            outer.activity.nearestPoi = null;
+            outer.buildingButton.setEnabled(false);
+            try {
+                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(StringIds.getColorId("button_pressed_dark")));
+                outer.buildingButton.setText(StringIds.getStringId("choose_building"));
+            } catch (StringIds.ResourceNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        outer.removeStreetButton.setVisibility(View.VISIBLE);
+        results.clear();
+    }
+}

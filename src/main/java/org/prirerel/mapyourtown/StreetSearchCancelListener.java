@@ -1,0 +1,18 @@
+package org.prirerel.mapyourtown;
+
+import android.content.DialogInterface;
+
+class StreetSearchCancelListener implements DialogInterface.OnCancelListener
+{
+    final StreetSearchClickListener outer;
+
+    StreetSearchCancelListener(StreetSearchClickListener outer)
+    {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        outer.activity.showRouting = false;
+    }
+}
