@@ -2,7 +2,7 @@
  * Lists storage volumes, each row showing total and free memory text, a pie chart of free versus
  * used percentage, and a checkbox. The constructor fills items once from
  * StorageScanner.scanVolumes, so the list reflects the volumes found at construction time. Through
- * StableIdProvider it also supplies header views labelled with each volume's label and stable ids
+ * StickyListHeadersAdapter it also supplies header views labelled with each volume's label and stable ids
  * hashed from that label. Row layouts and child views are resolved by name through ResourceLookup.
  */
 package app.util;
@@ -21,10 +21,10 @@ import java.util.List;
 
 import org.achartengine.GraphicalView;
 
-import app.header.StableIdProvider;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import app.util.ResourceLookup.ResourceNotFoundException;
 
-public class PoiAdapter extends BaseAdapter implements StableIdProvider {
+public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     private LayoutInflater inflater;
     private List<StorageVolume> items;
     private Context context;
@@ -48,7 +48,7 @@ public class PoiAdapter extends BaseAdapter implements StableIdProvider {
     }
 
     @Override
-    public long getStableId(int position) {
+    public long getHeaderId(int position) {
         // Equal labels give equal ids, so two volumes with the same label share a stable id.
         return items.get(position).label.hashCode();
     }
@@ -100,7 +100,7 @@ public class PoiAdapter extends BaseAdapter implements StableIdProvider {
 
     @Override
     public long getItemId(int position) {
-        // Item ids are positions, unlike getStableId, which derives from the label.
+        // Item ids are positions, unlike getHeaderId, which derives from the label.
         return position;
     }
 

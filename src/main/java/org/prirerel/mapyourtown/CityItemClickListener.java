@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import model.AddressEntry;
-import org.prirerel.mapyourtown.StringIds;
-import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+import app.util.ResourceLookup;
+import app.util.ResourceLookup.ResourceNotFoundException;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -41,7 +41,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         try {
             searchListener.streetButton.setTextColor( searchListener.menuListener.mainActivity
                     .getResources()
-                    .getColor( StringIds.getColorId( "white" ) ) );
+                    .getColor( ResourceLookup.getColorId( "white" ) ) );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
         }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import model.AddressEntry;
 import model.AddressListAdapter;
-import org.prirerel.mapyourtown.StringIds;
-import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+import app.util.ResourceLookup;
+import app.util.ResourceLookup.ResourceNotFoundException;
 
 class CitySearchClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ class CitySearchClickListener implements View.OnClickListener {
         }
         menuListener.mainActivity.selectedStreet = null;
         try {
-            streetButton.setText( StringIds.getStringId( "choose_street" ) );
+            streetButton.setText( ResourceLookup.getStringId( "choose_street" ) );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
         }
@@ -61,22 +61,22 @@ class CitySearchClickListener implements View.OnClickListener {
         buildingButton.setEnabled( false );
         try {
             buildingButton.setTextColor( menuListener.mainActivity.getResources().getColor(
-                    StringIds.getColorId( "button_pressed_dark" ) ) );
-            buildingButton.setText( StringIds.getStringId( "choose_building" ) );
+                    ResourceLookup.getColorId( "button_pressed_dark" ) ) );
+            buildingButton.setText( ResourceLookup.getStringId( "choose_building" ) );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
         }
 
         String buttonLabel;
         AlertDialog.Builder builder = new AlertDialog.Builder( menuListener.mainActivity );
-        builder.setOnCancelListener( new BuildingSearchCancelListener( this ) );
+        builder.setOnCancelListener( new BuildingSearchCancelListener( menuListener.mainActivity ) );
         menuListener.mainActivity.routingReady = true;
 
         // Set an EditText view to get user input
         final EditText searchField = new EditText( menuListener.mainActivity );
         int LocationPreference;
         try {
-            LocationPreference = StringIds.getAttrId( "customListViewStyle" );
+            LocationPreference = ResourceLookup.getAttrId( "customListViewStyle" );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
             // With 0 the ListView is built without a default style attribute.
@@ -85,9 +85,9 @@ class CitySearchClickListener implements View.OnClickListener {
         final ListView list = new ListView( menuListener.mainActivity, null, LocationPreference );
         try {
             searchField.setHint( menuListener.mainActivity.getResources().getString(
-                    StringIds.getStringId( "search_city_hint" ) ) );
+                    ResourceLookup.getStringId( "search_city_hint" ) ) );
             searchField.setCompoundDrawablesWithIntrinsicBounds(
-                    StringIds.getDrawableId( "discoverseed_larg1" ), 0, 0, 0 );
+                    ResourceLookup.getDrawableId( "discoverseed_larg1" ), 0, 0, 0 );
         } catch ( ResourceNotFoundException e1 ) {
             e1.printStackTrace();
         }
@@ -110,7 +110,7 @@ class CitySearchClickListener implements View.OnClickListener {
         searchField.addTextChangedListener( new CityTextWatcher( this, searchField, cities, list ) );
         try {
             buttonLabel = menuListener.mainActivity.getResources().getString(
-                    StringIds.getStringId( "cancel" ) );
+                    ResourceLookup.getStringId( "cancel" ) );
         } catch ( ResourceNotFoundException e ) {
             buttonLabel = null;
             e.printStackTrace();

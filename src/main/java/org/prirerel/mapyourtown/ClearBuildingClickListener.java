@@ -3,7 +3,7 @@ package org.prirerel.mapyourtown;
 import android.view.View;
 import android.widget.Button;
 
-import ResourceIds.StringIds;
+import app.util.ResourceLookup;
 
 class ClearBuildingClickListener implements View.OnClickListener
 {
@@ -20,8 +20,8 @@ class ClearBuildingClickListener implements View.OnClickListener
     public void onClick(View view) {
         activity.nearestPoi = null;
         try {
-            buildingButton.setText(StringIds.getStringId("choose_building"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            buildingButton.setText(ResourceLookup.getStringId("choose_building"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package org.prirerel.mapyourtown;
 import android.view.View;
 import android.widget.Button;
 
-import ResourceIds.StringIds;
+import app.util.ResourceLookup;
 
 class ClearSelectionClickListener implements View.OnClickListener
 {
@@ -26,24 +26,24 @@ class ClearSelectionClickListener implements View.OnClickListener
     public void onClick(View view) {
         activity.selectedPoi = null;
         try {
-            cityButton.setText(StringIds.getStringId("choose_city"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            cityButton.setText(ResourceLookup.getStringId("choose_city"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         activity.selectedStreet = null;
         streetButton.setEnabled(false);
         try {
-            streetButton.setTextColor(activity.getResources().getColor(StringIds.getColorId("button_pressed_dark")));
-            streetButton.setText(StringIds.getStringId("choose_street"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            streetButton.setTextColor(activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
+            streetButton.setText(ResourceLookup.getStringId("choose_street"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         activity.nearestPoi = null;
         buildingButton.setEnabled(false);
         try {
-            buildingButton.setTextColor(activity.getResources().getColor(StringIds.getColorId("button_pressed_dark")));
-            buildingButton.setText(StringIds.getStringId("choose_building"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            buildingButton.setTextColor(activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
+            buildingButton.setText(ResourceLookup.getStringId("choose_building"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         removeButton.setVisibility(View.INVISIBLE);

@@ -3,7 +3,7 @@ package org.prirerel.mapyourtown;
 import android.view.View;
 import android.widget.Button;
 
-import ResourceIds.StringIds;
+import app.util.ResourceLookup;
 
 class ClearStreetClickListener implements View.OnClickListener
 {
@@ -22,16 +22,16 @@ class ClearStreetClickListener implements View.OnClickListener
     public void onClick(View view) {
         activity.selectedStreet = null;
         try {
-            streetButton.setText(StringIds.getStringId("choose_street"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            streetButton.setText(ResourceLookup.getStringId("choose_street"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         activity.nearestPoi = null;
         buildingButton.setEnabled(false);
         try {
-            buildingButton.setTextColor(activity.getResources().getColor(StringIds.getColorId("button_pressed_dark")));
-            buildingButton.setText(StringIds.getStringId("choose_building"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            buildingButton.setTextColor(activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
+            buildingButton.setText(ResourceLookup.getStringId("choose_building"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
     }

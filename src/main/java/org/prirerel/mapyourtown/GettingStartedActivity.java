@@ -40,9 +40,8 @@ import java.util.TimerTask;
 
 import mapmodels.AppStore;
 import mapmodels.PermissionUtil;
-import resourceids.DeviceCheck;
-import resourceids.FileSizes;
-import org.prirerel.mapyourtown.StringIds;
+import app.util.StorageUtil;
+import app.util.ResourceLookup;
 
 public class GettingStartedActivity extends Activity {
 
@@ -88,12 +87,12 @@ public class GettingStartedActivity extends Activity {
 
     private void showPermissionDialog() {
         try {
-            String message = getResources().getString(StringIds.stringId("app_name")) + " " + getResources().getString(StringIds.stringId("onboarding_detail_permissions_title")) + "  " + getResources().getString(StringIds.stringId("onboarding_detail_permissions_storage_title")) + ". " + getResources().getString(StringIds.stringId("onboarding_storage_permissions_message"), getResources().getString(StringIds.stringId("app_name")));
+            String message = getResources().getString(ResourceLookup.getStringId("app_name")) + " " + getResources().getString(ResourceLookup.getStringId("onboarding_detail_permissions_title")) + "  " + getResources().getString(ResourceLookup.getStringId("onboarding_detail_permissions_storage_title")) + ". " + getResources().getString(ResourceLookup.getStringId("onboarding_storage_permissions_message"), getResources().getString(ResourceLookup.getStringId("app_name")));
             new AlertDialog.Builder(this)
-                    .setIcon(StringIds.iconId("mapof"))
-                    .setTitle(StringIds.stringId("onboarding_storage_permissions_title"))
+                    .setIcon(ResourceLookup.getDrawableId("mapof"))
+                    .setTitle(ResourceLookup.getStringId("onboarding_storage_permissions_title"))
                     .setMessage(message)
-                    .setPositiveButton(StringIds.stringId("action_settings"), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(ResourceLookup.getStringId("action_settings"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent();
@@ -103,7 +102,7 @@ public class GettingStartedActivity extends Activity {
                             startActivity(intent);
                             startActivityForResult(intent, 5555);
                         }
-                    }).setNegativeButton(StringIds.stringId("dialog_exit"), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(ResourceLookup.getStringId("dialog_exit"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
@@ -120,9 +119,9 @@ public class GettingStartedActivity extends Activity {
         AssetManager assetManager = getAssets();
         try {
 
-            goMapButton = findViewById(StringIds.viewId("btnGoMap"));
-            loadingLabel = findViewById(StringIds.viewId("textLoading"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            goMapButton = findViewById(ResourceLookup.getViewId("btnGoMap"));
+            loadingLabel = findViewById(ResourceLookup.getViewId("textLoading"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         goMapButton.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +140,7 @@ public class GettingStartedActivity extends Activity {
         if(!mapSettings.adsRemoved) {
             try {
                 loadInterstitialAd();
-            } catch (StringIds.ResourceNotFoundException e) {
+            } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
         }else{
@@ -149,7 +148,7 @@ public class GettingStartedActivity extends Activity {
         }
 
 
-        if(!DeviceCheck.check(this))
+        if(TownMapApplication.isEmulator())
             mapsReady = 1;
 
         if(mapsReady==0) {
@@ -185,8 +184,8 @@ public class GettingStartedActivity extends Activity {
             if(!isSyncingMap) {
                 String version = null;
                 try {
-                    version = getResources().getString(StringIds.stringId("version_maps"));
-                } catch (StringIds.ResourceNotFoundException e) {
+                    version = getResources().getString(ResourceLookup.getStringId("version_maps"));
+                } catch (ResourceLookup.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(version)) {
@@ -222,13 +221,13 @@ public class GettingStartedActivity extends Activity {
             String versionName = "?";
             PackageInfo pInfo;
             try {
-                progressBar = (ProgressBar) findViewById(StringIds.viewId("progressBar1"));
+                progressBar = (ProgressBar) findViewById(ResourceLookup.getViewId("progressBar1"));
 
                 if(progressBar!=null)
                     progressBar.setVisibility(View.INVISIBLE);
-                versionText = (TextView) findViewById(StringIds.viewId("about_ver"));
-                ImageView logo =  findViewById(StringIds.viewId("about_logo_icon"));
-                logo.setBackgroundResource(StringIds.drawableId("mapof_about"));
+                versionText = (TextView) findViewById(ResourceLookup.getViewId("about_ver"));
+                ImageView logo =  findViewById(ResourceLookup.getViewId("about_logo_icon"));
+                logo.setBackgroundResource(ResourceLookup.getDrawableId("mapof_about"));
 
                 try {
                     pInfo = getPackageManager().getPackageInfo(pkg, 0);
@@ -239,14 +238,14 @@ public class GettingStartedActivity extends Activity {
 
                 if (versionText != null) {
                     try {
-                        versionText.setText(getResources().getString(StringIds.stringId("app_version")) + versionName);
+                        versionText.setText(getResources().getString(ResourceLookup.getStringId("app_version")) + versionName);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
-                    } catch (StringIds.ResourceNotFoundException e) {
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
-            } catch (StringIds.ResourceNotFoundException e) {
+            } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
 
@@ -281,10 +280,10 @@ public class GettingStartedActivity extends Activity {
 
             if (versionText != null) {
                 try {
-                    versionText.setText(getResources().getString(StringIds.stringId("app_version")) + versionName);
+                    versionText.setText(getResources().getString(ResourceLookup.getStringId("app_version")) + versionName);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
-                } catch (StringIds.ResourceNotFoundException e) {
+                } catch (ResourceLookup.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -300,14 +299,14 @@ public class GettingStartedActivity extends Activity {
                     File fileDir = new File(mapDirectory);
 
                     //checkFreeSpace
-                    if (FileSizes.availableBytes(fileDir) != -1) {
-                        existingSizeMb = (float) FileSizes.availableBytes(fileDir) / (1024 * 1024);
+                    if (StorageUtil.getAvailableBytes(fileDir) != -1) {
+                        existingSizeMb = (float) StorageUtil.getAvailableBytes(fileDir) / (1024 * 1024);
                     }
 
                     String mapSize = null;
                     try {
-                        mapSize = getResources().getString(StringIds.stringId("app_total_map_size"));
-                    } catch (StringIds.ResourceNotFoundException e) {
+                        mapSize = getResources().getString(ResourceLookup.getStringId("app_total_map_size"));
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
 
@@ -339,10 +338,10 @@ public class GettingStartedActivity extends Activity {
                                         String warningTitle = null;
                                         String exitTxt = null;
                                         try {
-                                            warningContent = getResources().getString(StringIds.stringId("storage_enough_memory"));
-                                            warningTitle = getResources().getString(StringIds.stringId("warning"));
-                                            exitTxt = getResources().getString(StringIds.stringId("exit"));
-                                        } catch (StringIds.ResourceNotFoundException e) {
+                                            warningContent = getResources().getString(ResourceLookup.getStringId("storage_enough_memory"));
+                                            warningTitle = getResources().getString(ResourceLookup.getStringId("warning"));
+                                            exitTxt = getResources().getString(ResourceLookup.getStringId("exit"));
+                                        } catch (ResourceLookup.ResourceNotFoundException e) {
                                             e.printStackTrace();
                                         }
                                         AlertDialog.Builder builder = new AlertDialog.Builder(GettingStartedActivity.this);
@@ -476,8 +475,8 @@ public class GettingStartedActivity extends Activity {
 
                             String version = null;
                             try {
-                                version = getResources().getString(StringIds.stringId("version_maps"));
-                            } catch (StringIds.ResourceNotFoundException e) {
+                                version = getResources().getString(ResourceLookup.getStringId("version_maps"));
+                            } catch (ResourceLookup.ResourceNotFoundException e) {
                                 e.printStackTrace();
                             }
                             mapSettings.mapsVersion = version;
@@ -527,17 +526,17 @@ public class GettingStartedActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(StringIds.layoutId("splash_activity"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            setContentView(ResourceLookup.getLayoutId("splash_activity"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         try {
-            versionText = (TextView) findViewById(StringIds.viewId("about_ver"));
-            progressBar = (ProgressBar) findViewById(StringIds.viewId("progressBar1"));
-            progressText = (TextView) findViewById(StringIds.viewId("textView1"));
-            ImageView logo =  findViewById(StringIds.viewId("about_logo_icon"));
-            logo.setBackgroundResource(StringIds.drawableId("mapof_about"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            versionText = (TextView) findViewById(ResourceLookup.getViewId("about_ver"));
+            progressBar = (ProgressBar) findViewById(ResourceLookup.getViewId("progressBar1"));
+            progressText = (TextView) findViewById(ResourceLookup.getViewId("textView1"));
+            ImageView logo =  findViewById(ResourceLookup.getViewId("about_logo_icon"));
+            logo.setBackgroundResource(ResourceLookup.getDrawableId("mapof_about"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
 
@@ -569,9 +568,9 @@ public class GettingStartedActivity extends Activity {
         file.delete();
     }
 
-    void loadInterstitialAd() throws StringIds.ResourceNotFoundException {
+    void loadInterstitialAd() throws ResourceLookup.ResourceNotFoundException {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getResources().getString(StringIds.stringId("ad_unit_id")), adRequest,
+        InterstitialAd.load(this, getResources().getString(ResourceLookup.getStringId("ad_unit_id")), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import MapModels.AddressEntry;
+import model.AddressEntry;
 
 class HouseItemClickListener implements AdapterView.OnItemClickListener
 {

@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import MapModels.AddressEntry;
-import MapModels.AddressListAdapter;
-import ResourceIds.StringIds;
+import model.AddressEntry;
+import model.AddressListAdapter;
+import app.util.ResourceLookup;
 
 class HouseSearchClickListener implements View.OnClickListener
 {
@@ -40,21 +40,21 @@ class HouseSearchClickListener implements View.OnClickListener
         // list view with a custom style
         int attr = 0;
         try {
-            attr = StringIds.getAttrId("customListViewStyle");
-        } catch (StringIds.ResourceNotFoundException e) {
+            attr = ResourceLookup.getAttrId("customListViewStyle");
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         ListView resultListView = new ListView(activity, null, attr);
 
         try {
-            searchTextField.setHint(activity.getResources().getString(StringIds.getStringId("search_building_hint")));
-            searchTextField.setCompoundDrawablesWithIntrinsicBounds(StringIds.getDrawableId("discoverseed_larg1"), 0, 0, 0);
-        } catch (StringIds.ResourceNotFoundException e) {
+            searchTextField.setHint(activity.getResources().getString(ResourceLookup.getStringId("search_building_hint")));
+            searchTextField.setCompoundDrawablesWithIntrinsicBounds(ResourceLookup.getDrawableId("discoverseed_larg1"), 0, 0, 0);
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
 
         ArrayList<AddressEntry> results = MapDbQueries.search(activity, activity.getMapDir(),
-                activity.nearestStreet.city, AddressLevel.House, SearchMode.First50, activity.selectedStreet.id, "");
+                activity.nearestStreet.mapName, AddressLevel.House, SearchMode.First50, activity.selectedStreet.id, "");
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -72,8 +72,8 @@ class HouseSearchClickListener implements View.OnClickListener
         // cancel button closes the dialog
         String cancel = null;
         try {
-            cancel = activity.getResources().getString(StringIds.getStringId("cancel"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            cancel = activity.getResources().getString(ResourceLookup.getStringId("cancel"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         builder.setNegativeButton(cancel, new HouseSearchDismissListener(this));

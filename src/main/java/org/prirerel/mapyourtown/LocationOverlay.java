@@ -37,6 +37,8 @@ import org.mapsforge.map.layer.overlay.Circle;
 import org.mapsforge.map.model.MapViewPosition;
 import org.mapsforge.map.reader.MapFile;
 
+import app.util.ResourceLookup;
+
 public class LocationOverlay extends Layer
         implements LocationListener,
         com.google.android.gms.location.LocationListener,
@@ -370,14 +372,14 @@ public class LocationOverlay extends Layer
         String gpsStatus_Disabled = null;
 
         try {
-            gpsStatus_Disabled = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Disabled"));
-            gpsStatus_NoFix = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Fix"));
-            gpsStatus_Good = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Good"));
-            gpsStatus_Fair = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Fair"));
-            gpsStatus_Bad = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Bad"));
-            gpsStatus_Unusable = this.context.getResources().getString(ResourceIds.StringIds.getStringId("gpsinfo_Status_Unusable"));
+            gpsStatus_Disabled = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Disabled"));
+            gpsStatus_NoFix = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Fix"));
+            gpsStatus_Good = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Good"));
+            gpsStatus_Fair = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Fair"));
+            gpsStatus_Bad = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Bad"));
+            gpsStatus_Unusable = this.context.getResources().getString(ResourceLookup.getStringId("gpsinfo_Status_Unusable"));
 
-        } catch (ResourceIds.StringIds.ResourceNotFoundException e) {
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import org.prirerel.mapyourtown.StringIds;
-import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+import app.util.ResourceLookup;
+import app.util.ResourceLookup.ResourceNotFoundException;
 
 public class QuickPrefsActivity extends PreferenceActivity {
     @Override
@@ -20,7 +20,7 @@ public class QuickPrefsActivity extends PreferenceActivity {
         try {
             // The resource id is looked up by name; if that fails the screen stays empty and only
             // the stack trace is printed.
-            addPreferencesFromResource( StringIds.getXmlId( "preferences" ) );
+            addPreferencesFromResource( ResourceLookup.getXmlId( "preferences" ) );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
         }

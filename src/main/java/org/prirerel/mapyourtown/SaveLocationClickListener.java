@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import MapModels.SavedPlace;
-import ResourceIds.StringIds;
+import model.SavedPlace;
+import app.util.ResourceLookup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ class SaveLocationClickListener implements View.OnClickListener
         MapPosition mapPosition;
         TextView textView1;
         PlaceMarker marker1;
-        if (!activity.nearestStreet.city.equals(activity.currentMap.city))
+        if (!activity.nearestStreet.mapName.equals(activity.currentMap.mapName))
         {
             // switch map layer for destination
             int index = activity.layerManagers.get(0).getLayers().indexOf(activity.mapLayer);
@@ -56,8 +56,8 @@ class SaveLocationClickListener implements View.OnClickListener
 
             textView1 = new TextView(activity);
             try {
-                BitmapUtil.setBackground(textView1, activity.getResources().getDrawable(StringIds.getDrawableId("balloon_overlay_unfocused")));
-            } catch (StringIds.ResourceNotFoundException e) {
+                BitmapUtil.setBackground(textView1, activity.getResources().getDrawable(ResourceLookup.getDrawableId("balloon_overlay_unfocused")));
+            } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
             textView1.setGravity(Gravity.CENTER);

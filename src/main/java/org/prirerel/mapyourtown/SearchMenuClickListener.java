@@ -2,8 +2,8 @@
  * Dispatches the choice made in the activity's search menu to one of three flows: the history
  * dialog, a step-by-step address form (city, street, building) or a list of POI categories. The
  * menu entry is matched against string resources resolved on each click. The address form is a
- * dialog whose buttons get listeners sharing this object, which gives them access to the activity
- * fields holding the current selection (selectedPoi, selectedStreet, nearestStreet). The form's
+ * dialog whose buttons get listeners holding the activity (the city one through this object), with
+ * its fields holding the current selection (selectedPoi, selectedStreet, nearestStreet). The form's
  * initial state is rebuilt from those fields, so a form reopened later shows the earlier choice.
  */
 package org.prirerel.mapyourtown;
@@ -19,8 +19,9 @@ import android.widget.ImageButton;
 import java.util.ArrayList;
 
 import model.AddressEntry;
-import org.prirerel.mapyourtown.StringIds;
-import org.prirerel.mapyourtown.StringIds.ResourceNotFoundException;
+import org.prirerel.mapyourtown.MainActivity.PoiListAdapter;
+import app.util.ResourceLookup;
+import app.util.ResourceLookup.ResourceNotFoundException;
 
 class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
@@ -46,7 +47,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
         try {
             searchStreet =
                     mainActivity.getResources().getString(
-                            StringIds.getStringId( "SearchStreet" ) );
+                            ResourceLookup.getStringId( "SearchStreet" ) );
         } catch ( ResourceNotFoundException e ) {
             searchStreet = null;
             e.printStackTrace();
@@ -54,7 +55,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
         String history;
         try {
             history =
-                    mainActivity.getResources().getString( StringIds.getStringId( "history" ) );
+                    mainActivity.getResources().getString( ResourceLookup.getStringId( "history" ) );
         } catch ( ResourceNotFoundException e ) {
             history = null;
             e.printStackTrace();
@@ -69,7 +70,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
         String searchPOI;
         try {
             searchPOI =
-                    mainActivity.getResources().getString( StringIds.getStringId( "SearchPOI" ) );
+                    mainActivity.getResources().getString( ResourceLookup.getStringId( "SearchPOI" ) );
         } catch ( ResourceNotFoundException e2 ) {
             searchPOI = null;
             e2.printStackTrace();
@@ -85,8 +86,8 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             }
             try {
                 dialog1.setTitle( mainActivity.getResources().getString(
-                        StringIds.getStringId( "SearchStreet" ) ) );
-                dialog1.setContentView( StringIds.getLayoutId( "search_address" ) );
+                        ResourceLookup.getStringId( "SearchStreet" ) ) );
+                dialog1.setContentView( ResourceLookup.getLayoutId( "search_address" ) );
             } catch ( ResourceNotFoundException e4 ) {
                 e4.printStackTrace();
             }
@@ -101,14 +102,14 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             int resetBuildingId = 0;
             // All lookups share one try block, so if one fails the ids after it stay 0.
             try {
-                cityButtonId = StringIds.getViewId( "CityButton" );
-                streetButtonId = StringIds.getViewId( "StreetButton" );
-                buildingButtonId = StringIds.getViewId( "BuildingButton" );
-                cancelButtonId = StringIds.getViewId( "CancelButton" );
-                toMapButtonId = StringIds.getViewId( "ToMapButton" );
-                resetCityId = StringIds.getViewId( "ResetCity" );
-                resetStreetId = StringIds.getViewId( "ResetStreet" );
-                resetBuildingId = StringIds.getViewId( "ResetBuilding" );
+                cityButtonId = ResourceLookup.getViewId( "CityButton" );
+                streetButtonId = ResourceLookup.getViewId( "StreetButton" );
+                buildingButtonId = ResourceLookup.getViewId( "BuildingButton" );
+                cancelButtonId = ResourceLookup.getViewId( "CancelButton" );
+                toMapButtonId = ResourceLookup.getViewId( "ToMapButton" );
+                resetCityId = ResourceLookup.getViewId( "ResetCity" );
+                resetStreetId = ResourceLookup.getViewId( "ResetStreet" );
+                resetBuildingId = ResourceLookup.getViewId( "ResetBuilding" );
             } catch ( ResourceNotFoundException e3 ) {
                 e3.printStackTrace();
             }
@@ -125,18 +126,18 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
             // The city reset listener receives every step button, the street one the street and
             // building buttons, and the building one only its own button.
-            resetCity.setOnClickListener( new ClearSelectionClickListener( this, cityButton,
+            resetCity.setOnClickListener( new ClearSelectionClickListener( mainActivity, cityButton,
                     streetButton, buildingButton, toMapButton ) );
-            resetStreet.setOnClickListener( new ClearStreetClickListener( this, streetButton,
+            resetStreet.setOnClickListener( new ClearStreetClickListener( mainActivity, streetButton,
                     buildingButton ) );
-            resetBuilding.setOnClickListener( new ClearBuildingClickListener( this, buildingButton ) );
+            resetBuilding.setOnClickListener( new ClearBuildingClickListener( mainActivity, buildingButton ) );
 
             // All three steps start disabled and dimmed; only the city step is re-enabled below,
             // after the map is known.
             cityButton.setEnabled( false );
             try {
                 cityButton.setTextColor( mainActivity.getResources().getColor(
-                        StringIds.getColorId( "button_pressed_dark" ) ) );
+                        ResourceLookup.getColorId( "button_pressed_dark" ) ) );
             } catch ( ResourceNotFoundException e ) {
                 e.printStackTrace();
             }
@@ -144,7 +145,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             streetButton.setEnabled( false );
             try {
                 streetButton.setTextColor( mainActivity.getResources().getColor(
-                        StringIds.getColorId( "button_pressed_dark" ) ) );
+                        ResourceLookup.getColorId( "button_pressed_dark" ) ) );
             } catch ( ResourceNotFoundException e ) {
                 e.printStackTrace();
             }
@@ -152,12 +153,12 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             buildingButton.setEnabled( false );
             try {
                 buildingButton.setTextColor( mainActivity.getResources().getColor(
-                        StringIds.getColorId( "button_pressed_dark" ) ) );
+                        ResourceLookup.getColorId( "button_pressed_dark" ) ) );
             } catch ( ResourceNotFoundException e ) {
                 e.printStackTrace();
             }
 
-            toMapButton.setOnClickListener( new SaveLocationClickListener( this, dialog1 ) );
+            toMapButton.setOnClickListener( new SaveLocationClickListener( mainActivity, dialog1 ) );
 
             // A fresh entry naming the current map; the city searches and the building check below
             // read mapName from it.
@@ -167,7 +168,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             cityButton.setEnabled( true );
             try {
                 cityButton.setTextColor( mainActivity.getResources().getColor(
-                        StringIds.getColorId( "white" ) ) );
+                        ResourceLookup.getColorId( "white" ) ) );
             } catch ( ResourceNotFoundException e1 ) {
                 e1.printStackTrace();
             }
@@ -178,7 +179,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 streetButton.setEnabled( true );
                 try {
                     streetButton.setTextColor( mainActivity.getResources().getColor(
-                            StringIds.getColorId( "white" ) ) );
+                            ResourceLookup.getColorId( "white" ) ) );
                 } catch ( ResourceNotFoundException e4 ) {
                     e4.printStackTrace();
                 }
@@ -197,7 +198,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                     streetButton.setEnabled( true );
                     try {
                         streetButton.setTextColor( mainActivity.getResources().getColor(
-                                StringIds.getColorId( "white" ) ) );
+                                ResourceLookup.getColorId( "white" ) ) );
                     } catch ( ResourceNotFoundException e4 ) {
                         e4.printStackTrace();
                     }
@@ -215,7 +216,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                     buildingButton.setEnabled( true );
                     try {
                         buildingButton.setTextColor( mainActivity.getResources().getColor(
-                                StringIds.getColorId( "white" ) ) );
+                                ResourceLookup.getColorId( "white" ) ) );
                     } catch ( ResourceNotFoundException e4 ) {
                         e4.printStackTrace();
                     }
@@ -223,11 +224,11 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 toMapButton.setVisibility( View.VISIBLE );
             }
             // Listeners for the step buttons are attached only after the initial state is set, and
-            // each gets this object for access to the shared selection.
-            closeButton.setOnClickListener( new DismissSelectionClickListener( this, dialog1 ) );
-            buildingButton.setOnClickListener( new HouseSearchClickListener( this, buildingButton,
+            // each gets the activity, which holds the shared selection.
+            closeButton.setOnClickListener( new DismissSelectionClickListener( mainActivity, dialog1 ) );
+            buildingButton.setOnClickListener( new HouseSearchClickListener( mainActivity, buildingButton,
                     toMapButton ) );
-            streetButton.setOnClickListener( new StreetSearchClickListener( this, buildingButton,
+            streetButton.setOnClickListener( new StreetSearchClickListener( mainActivity, buildingButton,
                     streetButton, toMapButton ) );
             cityButton.setOnClickListener( new CitySearchClickListener( this, streetButton,
                     buildingButton, cityButton, toMapButton ) );
@@ -265,7 +266,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
             try {
                 builderSingle.setTitle( mainActivity.getResources().getString(
-                        StringIds.getStringId( "Search" ) ) );
+                        ResourceLookup.getStringId( "Search" ) ) );
             } catch ( ResourceNotFoundException e1 ) {
                 e1.printStackTrace();
             }

@@ -17,10 +17,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import data.AppStore;
-import ui.HistoryEntry;
-import ui.PoiAdapter;
-import org.prirerel.mapyourtown.StringIds;
+import mapmodels.AppStore;
+import app.util.StorageVolume;
+import app.util.PoiAdapter;
+import app.util.ResourceLookup;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -36,8 +36,8 @@ public class StorageActivity extends Activity {
         builder.setMessage(msg);
         String ok = null;
         try {
-            ok = activity.getResources().getString(StringIds.getStringId("ok"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            ok = activity.getResources().getString(ResourceLookup.getStringId("ok"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         builder.setNeutralButton(ok, new DialogInterface.OnClickListener() {
@@ -103,39 +103,39 @@ public class StorageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(StringIds.getLayoutId("activity_selectstorage"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            setContentView(ResourceLookup.getLayoutId("activity_selectstorage"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        storageInfo = AppStore.get(this);
-        final String path = storageInfo.path;
+        storageInfo = AppStore.load(this);
+        final String path = storageInfo.mapsPath;
 
         File file = new File(path);
         storageSize = directorySize(file);
 
         try {
-            listView = (StickyListHeadersListView) findViewById(StringIds.getViewId("oamStorageList"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            listView = (StickyListHeadersListView) findViewById(ResourceLookup.getViewId("oamStorageList"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
 
-        PoiAdapter adapter = new PoiAdapter(this, storageInfo.path);
+        PoiAdapter adapter = new PoiAdapter(this, storageInfo.mapsPath);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         final StorageActivity activity = this;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final HistoryEntry hEntry = (HistoryEntry) activity.listView.getItemAtPosition(position);
+                final StorageVolume hEntry = (StorageVolume) activity.listView.getItemAtPosition(position);
                 if (path.contains(hEntry.path)) {
                     try {
-                         showAlert(activity, activity.getResources().getString(StringIds.getStringId("storage_already_set")));
-                    } catch (StringIds.ResourceNotFoundException e) {
+                         showAlert(activity, activity.getResources().getString(ResourceLookup.getStringId("storage_already_set")));
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
                     return;
                 }
-                if (hEntry.size > storageSize) {
+                if (hEntry.freeBytes > storageSize) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String msg = null;
@@ -143,10 +143,10 @@ public class StorageActivity extends Activity {
                     String ok = null;
                     String cancel = null;
                     try {
-                        msg = activity.getResources().getString(StringIds.getStringId("storage_move_file"));
-                        title = activity.getResources().getString(StringIds.getStringId("warning"));
-                        ok = activity.getResources().getString(StringIds.getStringId("ok"));
-                    } catch (StringIds.ResourceNotFoundException e) {
+                        msg = activity.getResources().getString(ResourceLookup.getStringId("storage_move_file"));
+                        title = activity.getResources().getString(ResourceLookup.getStringId("warning"));
+                        ok = activity.getResources().getString(ResourceLookup.getStringId("ok"));
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
                     builder.setMessage(msg);
@@ -157,8 +157,8 @@ public class StorageActivity extends Activity {
                             progressDialog = new ProgressDialog(activity);
                             progressDialog.setCancelable(false);
                             try {
-                                progressDialog.setMessage(activity.getResources().getString(StringIds.getStringId("moving_maps")));
-                            } catch (StringIds.ResourceNotFoundException e) {
+                                progressDialog.setMessage(activity.getResources().getString(ResourceLookup.getStringId("moving_maps")));
+                            } catch (ResourceLookup.ResourceNotFoundException e) {
                                 e.printStackTrace();
                             }
                             progressDialog.show();
@@ -170,26 +170,34 @@ public class StorageActivity extends Activity {
                                     for (int i = 0; i < storageInfo.dbFiles.size(); i++) {
 
                                         moveFile(
-                                                storageInfo.path, storageInfo.dbFiles.get(i).name,
+                                                storageInfo.mapsPath, storageInfo.dbFiles.get(i).name,
                                                 hEntry.path
                                         );
                                     }
-                                    File filedir = new File(storageInfo.path);
+                                    File filedir = new File(storageInfo.mapsPath);
                                     File[] fileArray = filedir.listFiles();
                                     for (int i = 0; i < fileArray.length; i++) {
 
                                         moveFile(
-                                                storageInfo.path + AppStore.DATA_FOLDER + "/", fileArray[i].getName(),
+                                                storageInfo.mapsPath + AppStore.DATA_FOLDER + "/", fileArray[i].getName(),
                                                 hEntry.path + AppStore.DATA_FOLDER + "/"
                                         );
                                     }
                                     for (int i = 0; i < storageInfo.srtmFiles.size(); i++) {
 
                                         moveFile(
-                                                storageInfo.path + AppStore.SRTM_FOLDER + "/", storageInfo.srtmFiles.get(i).name,
+                                                storageInfo.mapsPath + AppStore.SRTM_FOLDER + "/", storageInfo.srtmFiles.get(i).name,
                                                 hEntry.path + AppStore.SRTM_FOLDER + "/"
                                         );
                                     }
+                                    storageInfo.mapsPath = hEntry.path;
+                                    storageInfo.save(activity);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                        }
+                                    });
                                 }
                             });
                             t.start();
@@ -197,8 +205,8 @@ public class StorageActivity extends Activity {
                     });
 
                     try {
-                        cancel = activity.getResources().getString(StringIds.getStringId("cancel"));
-                    } catch (StringIds.ResourceNotFoundException e) {
+                        cancel = activity.getResources().getString(ResourceLookup.getStringId("cancel"));
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
                     builder.setPositiveButton(cancel, new DialogInterface.OnClickListener() {
@@ -210,8 +218,8 @@ public class StorageActivity extends Activity {
                 } else {
                     String storage_enough_memory = null;
                     try {
-                        storage_enough_memory = activity.getResources().getString(StringIds.getStringId("storage_enough_memory"));
-                    } catch (StringIds.ResourceNotFoundException e) {
+                        storage_enough_memory = activity.getResources().getString(ResourceLookup.getStringId("storage_enough_memory"));
+                    } catch (ResourceLookup.ResourceNotFoundException e) {
                         e.printStackTrace();
                     }
                     showAlert(activity, storage_enough_memory);

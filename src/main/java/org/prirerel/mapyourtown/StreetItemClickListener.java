@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import MapModels.AddressEntry;
-import ResourceIds.StringIds;
+import model.AddressEntry;
+import app.util.ResourceLookup;
 
 class StreetItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -30,11 +30,11 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
         outer.streetButton.setText(address.name);
 
         if (MapDbQueries.hasBuildings(outer.activity.getMapDir(),
-                outer.activity.nearestStreet.city, outer.activity.selectedStreet.id)) {
+                outer.activity.nearestStreet.mapName, outer.activity.selectedStreet.id)) {
             outer.buildingButton.setEnabled(true);
             try {
-                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(StringIds.getColorId("white")));
-            } catch (StringIds.ResourceNotFoundException e) {
+                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(ResourceLookup.getColorId("white")));
+            } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
         }
@@ -43,9 +43,9 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
             outer.activity.nearestPoi = null;
             outer.buildingButton.setEnabled(false);
             try {
-                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(StringIds.getColorId("button_pressed_dark")));
-                outer.buildingButton.setText(StringIds.getStringId("choose_building"));
-            } catch (StringIds.ResourceNotFoundException e) {
+                outer.buildingButton.setTextColor(outer.activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
+                outer.buildingButton.setText(ResourceLookup.getStringId("choose_building"));
+            } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
         }

@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import MapModels.AddressEntry;
-import MapModels.AddressListAdapter;
-import ResourceIds.StringIds;
+import model.AddressEntry;
+import model.AddressListAdapter;
+import app.util.ResourceLookup;
 
 class StreetSearchClickListener implements View.OnClickListener
 {
@@ -35,8 +35,8 @@ class StreetSearchClickListener implements View.OnClickListener
 
         activity.nearestPoi = null;
         try {
-            buildingButton.setText(StringIds.getStringId("choose_building"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            buildingButton.setText(ResourceLookup.getStringId("choose_building"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
 
@@ -49,20 +49,20 @@ class StreetSearchClickListener implements View.OnClickListener
         // list view with a custom style
         int attr = 0;
         try {
-            attr = StringIds.getAttrId("customListViewStyle");
-        } catch (StringIds.ResourceNotFoundException e) {
+            attr = ResourceLookup.getAttrId("customListViewStyle");
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         ListView resultListView = new ListView(activity, null, attr);
 
         try {
-            searchTextField.setHint(activity.getResources().getString(StringIds.getStringId("search_street_hint")));
-            searchTextField.setCompoundDrawablesWithIntrinsicBounds(StringIds.getDrawableId("discoverseed_larg1"), 0, 0, 0);
-        } catch (StringIds.ResourceNotFoundException e) {
+            searchTextField.setHint(activity.getResources().getString(ResourceLookup.getStringId("search_street_hint")));
+            searchTextField.setCompoundDrawablesWithIntrinsicBounds(ResourceLookup.getDrawableId("discoverseed_larg1"), 0, 0, 0);
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         ArrayList<AddressEntry> results = MapDbQueries.search(activity, activity.getMapDir(),
-                activity.nearestStreet.city, AddressLevel.Street, SearchMode.First50, activity.selectedPoi.id, "");
+                activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.First50, activity.selectedPoi.id, "");
 
         // append the city when it differs from the selected one
         for (AddressEntry addressEntry : results)
@@ -89,8 +89,8 @@ class StreetSearchClickListener implements View.OnClickListener
         // cancel button closes the dialog
         String cancel = null;
         try {
-            cancel = activity.getResources().getString(StringIds.getStringId("cancel"));
-        } catch (StringIds.ResourceNotFoundException e) {
+            cancel = activity.getResources().getString(ResourceLookup.getStringId("cancel"));
+        } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         builder.setNegativeButton(cancel, new StreetSearchDismissListener(this));

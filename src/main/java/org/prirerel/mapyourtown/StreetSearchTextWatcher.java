@@ -7,8 +7,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import MapModels.AddressEntry;
-import MapModels.AddressListAdapter;
+import model.AddressEntry;
+import model.AddressListAdapter;
 
 class StreetSearchTextWatcher implements TextWatcher
 {
@@ -38,12 +38,12 @@ class StreetSearchTextWatcher implements TextWatcher
         if (searchField.getText().toString().length() >= 2)
         {
             streets = MapDbQueries.search(outer.activity, outer.activity.getMapDir(),
-                    outer.activity.nearestStreet.city, AddressLevel.Street, SearchMode.All, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
+                    outer.activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.All, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
         }
         else
         {
             streets = MapDbQueries.search(outer.activity, outer.activity.getMapDir(),
-                    outer.activity.nearestStreet.city, AddressLevel.Street, SearchMode.ByOneLetter, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
+                    outer.activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.ByOneLetter, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
         }
 
         for (int i = 0; i < streets.size(); i++) {

@@ -1,0 +1,7 @@
+/*
+ * Base of the storage descriptions; StorageVolume holds all that one volume needs.
+ */
+package app.util;
+
+public abstract class StorageBase {
+}

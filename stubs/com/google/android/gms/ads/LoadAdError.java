@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads SDK's load error (the SDK is not served).
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
