@@ -1,8 +1,8 @@
 /*
  * The app's stored state, kept in the preferences file that GettingStartedActivity.getPrefs names:
- * the maps folder (ending with a separator), the version of the installed maps, the purchase flag
- * that removes ads, and the places saved for history, newest first. load also lists the files
- * found in the maps folder and in its SRTM_FOLDER, which StorageActivity moves.
+ * the maps folder (ending with a separator), the version of the installed maps and the places saved
+ * for history, newest first. load also lists the files found in the maps folder and in its
+ * SRTM_FOLDER, which StorageActivity moves.
  */
 package mapmodels;
 
@@ -26,6 +26,7 @@ public class AppStore {
 
     public String mapsPath;
     public String mapsVersion;
+    // set by a purchase that removes the ads; nothing here makes one
     public boolean adsRemoved;
     public ArrayList<FileEntry> dbFiles;
     public ArrayList<FileEntry> srtmFiles;
@@ -37,7 +38,6 @@ public class AppStore {
         store.mapsPath = prefs.getString("mapsPath",
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/mapyourtown/");
         store.mapsVersion = prefs.getString("mapsVersion", null);
-        store.adsRemoved = prefs.getBoolean("adsRemoved", false);
         store.dbFiles = listFiles(new File(store.mapsPath));
         store.srtmFiles = listFiles(new File(store.mapsPath + SRTM_FOLDER));
         try {
@@ -90,7 +90,6 @@ public class AppStore {
         GettingStartedActivity.getPrefs(context).edit()
                 .putString("mapsPath", mapsPath)
                 .putString("mapsVersion", mapsVersion)
-                .putBoolean("adsRemoved", adsRemoved)
                 .putString("places", list.toString())
                 .commit();
     }

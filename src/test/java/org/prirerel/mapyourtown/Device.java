@@ -30,7 +30,7 @@ final class Device {
     private static ActivityController<MainActivity> mapScreen;
 
     static void setUp() throws IOException {
-        root = Files.createTempDirectory("device").toFile();
+        root = Files.createTempDirectory(new File("target").getAbsoluteFile().toPath(), "device").toFile();
         primary = new File(root, "storage/emulated/0");
         primary.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(primary.toPath());
