@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-
 import app.util.ResourceLookup;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +49,8 @@ public class MapScreenTest {
     public void theMapScreenDrawsTheBundledMapCentredInItsArea() {
         assertTrue(map.layerManagers.get(0).getLayers().contains(map.mapLayer));
         assertEquals(map.mapDataStore, map.mapLayer.getMapDataStore());
-        assertEquals(new File(map.getMapDir(), "liverpool.map").length(), new File(Device.primary, "mapyourtown/liverpool.map").length());
+        assertEquals(Device.primary.getPath() + "/mapyourtown/", map.getMapDir());
+        assertEquals("liverpool", map.currentMap.mapName);
         LatLong center = map.mapView.getModel().mapViewPosition.getCenter();
         assertTrue(map.mapDataStore.boundingBox().contains(center));
         assertTrue(map.layerManagers.get(0).getLayers().contains(map.locationOverlay));

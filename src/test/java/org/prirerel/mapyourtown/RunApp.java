@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
@@ -23,12 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: the app as a user runs it, with Robolectric as the device. Run it with
- * mvn -q test -Dtest=RunApp (the test run leaves it out). It starts the launcher's activity,
- * gives the storage room (the device's part), lets the map install, presses Go-map and shows the
- * map screen, printing what the screens show and saving target/map-screen.png.
+ * mvn -q test -Dtest=RunApp -Drobolectric.graphicsMode=NATIVE (the test run leaves it out). It
+ * starts the launcher's activity, gives the storage room (the device's part), lets the map install,
+ * presses Go-map and shows the map screen, printing what the screens show and saving
+ * target/map-screen.png where Robolectric's graphics are native.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
     @Test
@@ -62,6 +63,11 @@ public class RunApp {
             System.out.println("Map screen: layer " + layer.getClass().getSimpleName());
         }
 
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("Map screen: no screenshot, Robolectric's graphics draw nothing in legacy mode");
+            map.finish();
+            return;
+        }
         // the map's tiles are drawn on the map's own threads; a draw takes in the frame they finished
         View screen = map.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
