@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.drawer.NavDrawerAdapter;
 import app.drawer.NavDrawerItem;
