@@ -61,12 +61,18 @@ final class Device {
         return activity.findViewById(ResourceLookup.getViewId(id));
     }
 
+    /** Starts the splash and waits until it shows Go-map. */
+    static GettingStartedActivity startUntilGoMap() throws Exception {
+        GettingStartedActivity splash = Robolectric.setupActivity(GettingStartedActivity.class);
+        View goMap = view(splash, "btnGoMap");
+        waitFor(() -> goMap.getVisibility() == View.VISIBLE);
+        return splash;
+    }
+
     /** Starts the app from the launcher, waits for Go-map and presses it. */
     static MainActivity openMap() throws Exception {
-        final GettingStartedActivity splash = Robolectric.setupActivity(GettingStartedActivity.class);
-        final View goMap = view(splash, "btnGoMap");
-        waitFor(() -> goMap.getVisibility() == View.VISIBLE);
-        goMap.performClick();
+        GettingStartedActivity splash = startUntilGoMap();
+        view(splash, "btnGoMap").performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         mapScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
         return mapScreen.get();

@@ -42,13 +42,6 @@ public class StartTest {
         return app.getString(ResourceLookup.getStringId(name));
     }
 
-    private GettingStartedActivity startUntilGoMap() throws Exception {
-        GettingStartedActivity splash = Robolectric.setupActivity(GettingStartedActivity.class);
-        View goMap = Device.view(splash, "btnGoMap");
-        Device.waitFor(() -> goMap.getVisibility() == View.VISIBLE);
-        return splash;
-    }
-
     private long installedBytes() {
         return new File(maps, "liverpool.map").length() + new File(maps, "liverpool.db").length();
     }
@@ -70,20 +63,20 @@ public class StartTest {
 
     @Test
     public void laterStartsCopyNothingAndShowTheVersion() throws Exception {
-        startUntilGoMap();
+        Device.startUntilGoMap();
         File map = new File(maps, "liverpool.map");
         try (FileOutputStream out = new FileOutputStream(map)) {
             out.write(new byte[]{1, 2, 3});
         }
 
-        GettingStartedActivity again = startUntilGoMap();
+        GettingStartedActivity again = Device.startUntilGoMap();
         assertEquals(text("app_version") + "1.0", ((TextView) Device.view(again, "about_ver")).getText().toString());
         assertEquals(3, map.length());
     }
 
     @Test
     public void aChangedMapsVersionDeletesTheOldMapsButTheCacheAndCopiesAgain() throws Exception {
-        startUntilGoMap();
+        Device.startUntilGoMap();
         AppStore store = AppStore.load(app);
         store.mapsVersion = "0";
         store.save(app);
@@ -93,7 +86,7 @@ public class StartTest {
         tile.getParentFile().mkdirs();
         tile.createNewFile();
 
-        startUntilGoMap();
+        Device.startUntilGoMap();
         assertFalse(old.exists());
         assertTrue(tile.exists());
         assertEquals(Long.parseLong(text("app_total_map_size")), installedBytes());
@@ -117,7 +110,7 @@ public class StartTest {
 
     @Test
     public void permissionResultsLoadWhenGrantedAndElseAskAgain() throws Exception {
-        GettingStartedActivity splash = startUntilGoMap();
+        GettingStartedActivity splash = Device.startUntilGoMap();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         splash.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
