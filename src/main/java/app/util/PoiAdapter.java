@@ -153,10 +153,19 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
             }
             view.setTag(holderCheckBox);
         } else {
-            holderText = null;
-            holderFreeText = null;
-            holderChart = null;
-            holderCheckBox = null;
+            // A recycled row keeps only holderCheckBox as its tag, so its other views are looked up
+            // again and the row is refilled below for this position.
+            holderText = new TextHolder();
+            holderFreeText = new TextHolder();
+            holderChart = new ChartHolder();
+            holderCheckBox = (CheckBoxHolder) view.getTag();
+            try {
+                holderText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_total_memory"));
+                holderFreeText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_free_memory"));
+                holderChart.chartLayout = (LinearLayout) view.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
+            } catch (ResourceNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         if(holderText != null) {
@@ -210,14 +219,16 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
 
             GraphicalView mChartView = org.achartengine.a_2.b(context, pieData, pieRenderer);
 
-            // The chart view is appended as a child of the row's chart LinearLayout.
+            // The chart view replaces any earlier chart in the row's chart LinearLayout.
             holderChart.addChart(mChartView);
 
             if(holderCheckBox!= null) {
                 // contains is a substring test, so a highlight string holding the path anywhere
-                // ticks the box; this method only ever sets it to checked, never clears it.
+                // ticks the box; any other row, recycled ones too, is left unticked.
                 if(highlight.contains(items.get(position).path)){
                     holderCheckBox.checkBox.setChecked(true);
+                } else {
+                    holderCheckBox.checkBox.setChecked(false);
                 }
             }
         }
@@ -239,6 +250,7 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     class ChartHolder {
         LinearLayout chartLayout;
         public void addChart(GraphicalView chart){
+            chartLayout.removeAllViews();
             chartLayout.addView(chart);
         }
     }

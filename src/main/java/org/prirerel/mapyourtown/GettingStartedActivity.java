@@ -50,7 +50,7 @@ public class GettingStartedActivity extends Activity {
     private ProgressBar progressBar;
     private TextView progressText;
     private TextView loadingLabel;
-    public long bytesCopied;
+    public volatile long bytesCopied;
     private Handler handler = new Handler();
     private float existingSizeMb = -1;
     private float totalSizeMb = -1;
@@ -297,6 +297,7 @@ public class GettingStartedActivity extends Activity {
                         mapSettings = AppStore.load(GettingStartedActivity.this);
                     mapDirectory = String.valueOf(mapSettings.mapsPath);
                     File fileDir = new File(mapDirectory);
+                    fileDir.mkdirs();
 
                     //checkFreeSpace
                     if (StorageUtil.getAvailableBytes(fileDir) != -1) {
@@ -326,6 +327,7 @@ public class GettingStartedActivity extends Activity {
                     }
 
                     AssetManager assetManager = getAssets();
+                    boolean copyFailed = false;
                     try {
                         String[] files = assetManager.list("maps");
                         String[] gFiles = assetManager.list("maps"+File.separator+"graph");
@@ -357,15 +359,19 @@ public class GettingStartedActivity extends Activity {
                                         dialog.show();
                                     }
                                 });
+                                // nothing was copied: no maps version, no map screen
+                                return;
                             } else {
 
                                 if (progressBar != null && progressText != null) {
-                                    Timer timer = new Timer();
+                                    final Timer timer = new Timer();
                                     timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             // Update the progress bar data
                                             updateProgress();
+                                            if (isFinishing())
+                                                timer.cancel();
                                         }
                                     }, 0, 1000);
                                 }
@@ -408,6 +414,8 @@ public class GettingStartedActivity extends Activity {
                                                             }
                                                         } catch (IOException e) {
                                                             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+                                                            eUrl.delete();
+                                                            copyFailed = true;
                                                         } finally {
                                                             if (in != null) {
                                                                 try {
@@ -449,6 +457,8 @@ public class GettingStartedActivity extends Activity {
                                                     }
                                                 } catch (IOException e) {
                                                     Log.e("tag", "Failed to copy asset file: " + fileName, e);
+                                                    outFile.delete();
+                                                    copyFailed = true;
                                                 } finally {
                                                     if (in != null) {
                                                         try {
@@ -479,8 +489,11 @@ public class GettingStartedActivity extends Activity {
                             } catch (ResourceLookup.ResourceNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            mapSettings.mapsVersion = version;
-                            mapSettings.save(GettingStartedActivity.this);
+                            // a failed copy leaves the stored version as it was, so that a changed version copies again
+                            if (!copyFailed) {
+                                mapSettings.mapsVersion = version;
+                                mapSettings.save(GettingStartedActivity.this);
+                            }
                             if(mapsReady == 1) {
                                 Intent intent = new Intent(GettingStartedActivity.this, MainActivity.class);
                                 finish();

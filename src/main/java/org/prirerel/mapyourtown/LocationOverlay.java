@@ -246,6 +246,7 @@ public class LocationOverlay extends Layer
         boolean z = false;
         synchronized (this) {
             stopLocationUpdates();
+            connectClient();
             for (String provider : this.locationManager.getProviders(true)) {
                 if ("gps".equals(provider) || "network".equals(provider)) {
                     this.locationManager.requestLocationUpdates(provider, this.minTime, this.minDistance, this);
@@ -305,11 +306,11 @@ public class LocationOverlay extends Layer
 
 
     public synchronized void stopLocationUpdates() {
-        disconnectClient();
         if (this.active) {
             this.active = false;
             this.locationManager.removeUpdates(this);
         }
+        disconnectClient();
     }
 
     public synchronized boolean enableLocation(boolean centerAtFirstLocation) {
@@ -448,6 +449,11 @@ public class LocationOverlay extends Layer
 
     public void onDestroy() {
         this.locationMarker.onDestroy();
+        if (Build.VERSION.SDK_INT >= 24) {
+            locationManager.unregisterGnssStatusCallback(gnssCallback);
+        } else {
+            locationManager.removeGpsStatusListener(LocationOverlay.this);
+        }
     }
 
     public void onGpsStatusChanged(int event) {

@@ -65,6 +65,8 @@ class SaveLocationClickListener implements View.OnClickListener
             textView1.setTextSize(15);
             textView1.setTextColor(Color.BLACK);
             textView1.setText(activity.selectedStreet.name + ", " + activity.nearestPoi.name);
+            if (activity.markerBitmap != null)
+                activity.markerBitmap.decrementRefCount();
             activity.markerBitmap = BitmapUtil.createBitmap(activity, textView1);
             activity.markerBitmap.incrementRefCount();
 

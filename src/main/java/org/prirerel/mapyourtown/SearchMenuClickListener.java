@@ -63,7 +63,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
         // The history branch does not return, so the street and POI comparisons below still run
         // for the same item.
-        if ( items[i] == history ) {
+        if ( items[i].equals( history ) ) {
             mainActivity.showHistoryDialog();
         }
 
@@ -75,7 +75,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             searchPOI = null;
             e2.printStackTrace();
         }
-        if ( items[i] == searchStreet ) {
+        if ( items[i].equals( searchStreet ) ) {
             Dialog dialog1;
             // On API 21 and later the dialog uses the platform Material light alert theme; older
             // versions get the default dialog theme.
@@ -234,7 +234,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                     buildingButton, cityButton, toMapButton ) );
             dialog1.show();
         }
-        if ( items[i] == searchPOI ) {
+        if ( items[i].equals( searchPOI ) ) {
             // POI types are loaded once, in the device language, and cached on the activity for
             // later menus and for PoiItemClickListener.
             if ( mainActivity.poiTypes == null ) {

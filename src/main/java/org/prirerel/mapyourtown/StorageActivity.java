@@ -174,9 +174,9 @@ public class StorageActivity extends Activity {
                                                 hEntry.path
                                         );
                                     }
-                                    File filedir = new File(storageInfo.mapsPath);
+                                    File filedir = new File(storageInfo.mapsPath + AppStore.DATA_FOLDER);
                                     File[] fileArray = filedir.listFiles();
-                                    for (int i = 0; i < fileArray.length; i++) {
+                                    for (int i = 0; fileArray != null && i < fileArray.length; i++) {
 
                                         moveFile(
                                                 storageInfo.mapsPath + AppStore.DATA_FOLDER + "/", fileArray[i].getName(),

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class LocationOverlayTest {
     }
 
     @Test
-    public void gpsStatusSatellitesAndSpeedFollowTheFixes() throws Exception {
+    public void gpsStatusSatellitesAndSpeedFollowTheFixesUntilTheMapScreenCloses() throws Exception {
         assertEquals(map.getString(ResourceLookup.getStringId("gpsinfo_Status_Disabled")), overlay.getGpsStatusText());
         overlay.setTrackingEnabled(true);
         GnssStatus.Builder sky = new GnssStatus.Builder();
@@ -90,5 +91,10 @@ public class LocationOverlayTest {
         shadowOf(locations).simulateLocation(MapScreenTest.fix(53.4041, -2.9862, 60f));
         Device.waitFor(() -> overlay.getLatitude() == 53.4041);
         assertEquals(map.getString(ResourceLookup.getStringId("gpsinfo_Status_Bad")), overlay.getGpsStatusText());
+
+        Device.tearDown();
+        shadowOf(locations).simulateGnssStatus(new GnssStatus.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, overlay.getSatelliteCount());
     }
 }

@@ -78,6 +78,9 @@ public class MapScreenTest {
         assertEquals(map.getString(ResourceLookup.getStringId("history")), entries.getItem(0));
         assertEquals(map.getString(ResourceLookup.getStringId("SearchStreet")), entries.getItem(1));
         assertEquals(map.getString(ResourceLookup.getStringId("SearchPOI")), entries.getItem(2));
+        String history = map.getString(ResourceLookup.getStringId("history"));
+        new SearchMenuClickListener(map, new String[]{new String(history)}).onClick(search, 0);
+        assertEquals(history, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         map.onOptionsItemSelected(menu.getItem(1));
         assertEquals(QuickPrefsActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,7 @@ import mapmodels.AppStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,7 @@ public class StartTest {
     }
 
     @Test
-    public void tooLittleRoomWarnsWithExit() throws Exception {
-        maps.mkdirs();
+    public void tooLittleRoomForTheFirstInstallWarnsWithExit() throws Exception {
         Device.room(maps, 8000, 0);
         GettingStartedActivity splash = Robolectric.setupActivity(GettingStartedActivity.class);
         Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -106,6 +106,7 @@ public class StartTest {
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(splash::isFinishing);
         assertFalse(new File(maps, "liverpool.map").exists());
+        assertNull(AppStore.load(app).mapsVersion);
     }
 
     @Test

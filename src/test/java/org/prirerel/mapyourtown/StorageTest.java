@@ -107,8 +107,13 @@ public class StorageTest {
             assertTrue(chart.getChildAt(0) instanceof GraphicalView);
             assertEquals(i == 0, ((CheckBox) row.findViewById(ResourceLookup.getViewId("storage_listview_chk"))).isChecked());
         }
-        GraphicalView pie = (GraphicalView) ((LinearLayout) volumes.getView(1, null, rows)
-                .findViewById(ResourceLookup.getViewId("storage_listview_chart"))).getChildAt(0);
+        View recycled = volumes.getView(1, volumes.getView(0, null, rows), rows);
+        assertEquals("Free memory " + free[1], ((TextView) recycled.findViewById(
+                ResourceLookup.getViewId("storage_listview_text_free_memory"))).getText().toString());
+        assertFalse(((CheckBox) recycled.findViewById(ResourceLookup.getViewId("storage_listview_chk"))).isChecked());
+        LinearLayout recycledChart = (LinearLayout) recycled.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
+        assertEquals(1, recycledChart.getChildCount());
+        GraphicalView pie = (GraphicalView) recycledChart.getChildAt(0);
         assertEquals(25.0, pie.getSeries().getValue(0), 0);
         assertEquals(75.0, pie.getSeries().getValue(1), 0);
     }
@@ -122,6 +127,9 @@ public class StorageTest {
 
     @Test
     public void aVolumeWithRoomGetsTheMapsAndTheNextStartUsesThemFromThere() throws Exception {
+        File data = new File(Device.primary, "mapyourtown/" + AppStore.DATA_FOLDER + "/notes");
+        data.getParentFile().mkdirs();
+        data.createNewFile();
         openStorageFromSettings();
         pick(1);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,6 +141,8 @@ public class StorageTest {
 
         assertTrue(new File(card, "liverpool.map").exists());
         assertFalse(new File(Device.primary, "mapyourtown/liverpool.map").exists());
+        assertTrue(new File(card, AppStore.DATA_FOLDER + "/notes").exists());
+        assertFalse(data.exists());
         assertEquals(card.getPath() + "/", AppStore.load(storage).mapsPath);
         MainActivity map = Device.openMap();
         assertEquals(card.getPath() + "/", map.getMapDir());
