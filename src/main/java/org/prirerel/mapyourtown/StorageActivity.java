@@ -78,18 +78,17 @@ public class StorageActivity extends Activity {
                 dir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(oldPath + fName);
-            OutputStream out = new FileOutputStream(newPath + fName);
+            try (InputStream in = new FileInputStream(oldPath + fName);
+                 OutputStream out = new FileOutputStream(newPath + fName)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+
+                out.flush();
             }
-            in.close();
-
-            out.flush();
-            out.close();
             // delete the original file
             new File(oldPath + fName).delete();
         } catch (FileNotFoundException fileNotFoundException) {
