@@ -13,6 +13,6 @@ class BuildingSearchCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.routingReady = false;
+        activity.cityDialogOpen = false;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Handles the Cancel button of the city search dialog by clearing the activity's routingReady
+ * Handles the Cancel button of the city search dialog by clearing the activity's cityDialogOpen
  * flag, so the dialog can be opened again, and dismissing it.
  */
 package org.prirerel.mapyourtown;
@@ -18,7 +18,7 @@ class CityDialogCancelListener implements DialogInterface.OnClickListener {
 
     public void onClick( DialogInterface dialog, int which )
     {
-        searchListener.menuListener.mainActivity.routingReady = false;
+        searchListener.menuListener.mainActivity.cityDialogOpen = false;
         dialog.dismiss();
     }
 }

@@ -29,14 +29,14 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     {
         // Clearing this flag lets CitySearchClickListener open a new city dialog later; it was set
         // true when this dialog was shown.
-        searchListener.menuListener.mainActivity.routingReady = false;
-        searchListener.menuListener.mainActivity.fileDialog.dismiss();
+        searchListener.menuListener.mainActivity.cityDialogOpen = false;
+        searchListener.menuListener.mainActivity.cityDialog.dismiss();
         // The list is the one shared with the adapter and CityTextWatcher, so position indexes the
         // entries currently shown.
-        searchListener.menuListener.mainActivity.selectedPoi =
+        searchListener.menuListener.mainActivity.selectedCity =
                 ( AddressEntry )cities.get( position );
         searchListener.cityButton
-                .setText( searchListener.menuListener.mainActivity.selectedPoi.name );
+                .setText( searchListener.menuListener.mainActivity.selectedCity.name );
         searchListener.streetButton.setEnabled( true );
         try {
             searchListener.streetButton.setTextColor( searchListener.menuListener.mainActivity

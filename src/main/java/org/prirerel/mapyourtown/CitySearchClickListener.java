@@ -3,7 +3,7 @@
  * street and building steps, since they depend on the city, then shows a dialog with a filter
  * field above a list of cities from the current map. One list object is handed to the adapter,
  * CityItemClickListener and CityTextWatcher, so filtering and selection always work on the same
- * entries. The activity's routingReady flag acts as a lock while the dialog is open.
+ * entries. The activity's cityDialogOpen flag acts as a lock while the dialog is open.
  */
 package org.prirerel.mapyourtown;
 
@@ -48,7 +48,7 @@ class CitySearchClickListener implements View.OnClickListener {
     {
         // The flag is true while a city dialog is open, so a second tap cannot stack another
         // dialog; the cancel and item listeners set it back to false.
-        if ( menuListener.mainActivity.routingReady == true ) {
+        if ( menuListener.mainActivity.cityDialogOpen == true ) {
             return;
         }
         menuListener.mainActivity.selectedStreet = null;
@@ -57,7 +57,7 @@ class CitySearchClickListener implements View.OnClickListener {
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
         }
-        menuListener.mainActivity.nearestPoi = null;
+        menuListener.mainActivity.selectedBuilding = null;
         buildingButton.setEnabled( false );
         try {
             buildingButton.setTextColor( menuListener.mainActivity.getResources().getColor(
@@ -70,7 +70,7 @@ class CitySearchClickListener implements View.OnClickListener {
         String buttonLabel;
         AlertDialog.Builder builder = new AlertDialog.Builder( menuListener.mainActivity );
         builder.setOnCancelListener( new BuildingSearchCancelListener( menuListener.mainActivity ) );
-        menuListener.mainActivity.routingReady = true;
+        menuListener.mainActivity.cityDialogOpen = true;
 
         // Set an EditText view to get user input
         final EditText searchField = new EditText( menuListener.mainActivity );
@@ -93,11 +93,11 @@ class CitySearchClickListener implements View.OnClickListener {
         }
 
         // Initial contents come from the First50 mode with an empty query; mapName comes from
-        // nearestStreet, which SearchMenuClickListener sets to the current map before this button
+        // searchMap, which SearchMenuClickListener sets to the current map before this button
         // is wired.
         final ArrayList<AddressEntry> cities =
                 MapDbQueries.search( menuListener.mainActivity, menuListener.mainActivity
-                        .getMapDir(), menuListener.mainActivity.nearestStreet.mapName,
+                        .getMapDir(), menuListener.mainActivity.searchMap.mapName,
                         AddressLevel.City, SearchMode.First50, 0, "" );
         LinearLayout linearLayout = new LinearLayout( menuListener.mainActivity );
         linearLayout.setOrientation( LinearLayout.VERTICAL );
@@ -118,6 +118,6 @@ class CitySearchClickListener implements View.OnClickListener {
         builder.setNegativeButton( buttonLabel, new CityDialogCancelListener( this ) );
         // Kept on the activity so CityItemClickListener can dismiss this dialog once a city is
         // picked.
-        menuListener.mainActivity.fileDialog = builder.show();
+        menuListener.mainActivity.cityDialog = builder.show();
     }
 }

@@ -56,12 +56,12 @@ class CityTextWatcher implements TextWatcher {
         if ( searchField.getText().toString().length() >= 2 ) {
             addresses = MapDbQueries.search( searchListener.menuListener.mainActivity,
                     searchListener.menuListener.mainActivity.getMapDir(),
-                    searchListener.menuListener.mainActivity.nearestStreet.mapName,
+                    searchListener.menuListener.mainActivity.searchMap.mapName,
                     AddressLevel.City, SearchMode.All, 0, searchField.getText().toString().trim() );
         } else {
             addresses = MapDbQueries.search( searchListener.menuListener.mainActivity,
                     searchListener.menuListener.mainActivity.getMapDir(),
-                    searchListener.menuListener.mainActivity.nearestStreet.mapName,
+                    searchListener.menuListener.mainActivity.searchMap.mapName,
                     AddressLevel.City, SearchMode.ByOneLetter, 0,
                     searchField.getText().toString().trim() );
         }

@@ -18,7 +18,7 @@ class ClearBuildingClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        activity.nearestPoi = null;
+        activity.selectedBuilding = null;
         try {
             buildingButton.setText(ResourceLookup.getStringId("choose_building"));
         } catch (ResourceLookup.ResourceNotFoundException e) {

@@ -11,20 +11,20 @@ class ClearSelectionClickListener implements View.OnClickListener
     final Button cityButton;
     final Button streetButton;
     final Button buildingButton;
-    final Button removeButton;
+    final Button toMapButton;
 
-    ClearSelectionClickListener(MainActivity activity, Button cityButton, Button streetButton, Button buildingButton, Button removeButton)
+    ClearSelectionClickListener(MainActivity activity, Button cityButton, Button streetButton, Button buildingButton, Button toMapButton)
     {
         this.activity = activity;
         this.cityButton = cityButton;
         this.streetButton = streetButton;
         this.buildingButton = buildingButton;
-        this.removeButton = removeButton;
+        this.toMapButton = toMapButton;
     }
 
     @Override
     public void onClick(View view) {
-        activity.selectedPoi = null;
+        activity.selectedCity = null;
         try {
             cityButton.setText(ResourceLookup.getStringId("choose_city"));
         } catch (ResourceLookup.ResourceNotFoundException e) {
@@ -38,7 +38,7 @@ class ClearSelectionClickListener implements View.OnClickListener
         } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        activity.nearestPoi = null;
+        activity.selectedBuilding = null;
         buildingButton.setEnabled(false);
         try {
             buildingButton.setTextColor(activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
@@ -46,6 +46,6 @@ class ClearSelectionClickListener implements View.OnClickListener
         } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        removeButton.setVisibility(View.INVISIBLE);
+        toMapButton.setVisibility(View.INVISIBLE);
     }
 }

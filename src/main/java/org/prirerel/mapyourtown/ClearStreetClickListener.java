@@ -26,7 +26,7 @@ class ClearStreetClickListener implements View.OnClickListener
         } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        activity.nearestPoi = null;
+        activity.selectedBuilding = null;
         buildingButton.setEnabled(false);
         try {
             buildingButton.setTextColor(activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));

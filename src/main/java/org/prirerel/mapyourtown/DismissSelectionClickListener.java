@@ -16,7 +16,7 @@ class DismissSelectionClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        activity.selectedPoi = null;
+        activity.selectedCity = null;
         activity.selectedStreet = null;
         dialog.dismiss();
     }

@@ -21,15 +21,15 @@ class HouseItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        outer.activity.graphReady = false;
+        outer.activity.buildingDialogOpen = false;
 
-        outer.activity.routeDialog.dismiss();
+        outer.activity.buildingDialog.dismiss();
 
         AddressEntry address = (AddressEntry) results.get(position);
-        outer.activity.nearestPoi = address;
+        outer.activity.selectedBuilding = address;
         // set the address button text
         outer.buildingButton.setText(address.name);
-        outer.removeBuildingButton.setVisibility(View.VISIBLE);
+        outer.toMapButton.setVisibility(View.VISIBLE);
         results.clear();
     }
 }

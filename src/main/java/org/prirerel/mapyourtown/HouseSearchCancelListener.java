@@ -13,6 +13,6 @@ class HouseSearchCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        outer.activity.graphReady = false;
+        outer.activity.buildingDialogOpen = false;
     }
 }

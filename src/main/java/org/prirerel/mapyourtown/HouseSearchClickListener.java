@@ -17,24 +17,24 @@ class HouseSearchClickListener implements View.OnClickListener
 {
     final MainActivity activity;
     final Button buildingButton;
-    final Button removeBuildingButton;
+    final Button toMapButton;
 
-    HouseSearchClickListener(MainActivity activity, Button buildingButton, Button removeBuildingButton)
+    HouseSearchClickListener(MainActivity activity, Button buildingButton, Button toMapButton)
     {
         this.activity = activity;
         this.buildingButton = buildingButton;
-        this.removeBuildingButton = removeBuildingButton;
+        this.toMapButton = toMapButton;
     }
 
     @Override
     public void onClick(View view) {
         // don't open a second search dialog while one is showing
-        if (activity.graphReady) return;
+        if (activity.buildingDialogOpen) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // reset the open flag when the dialog is cancelled
         builder.setOnCancelListener(new HouseSearchCancelListener(this));
-        activity.graphReady = true;
+        activity.buildingDialogOpen = true;
 
         EditText searchTextField = new EditText(activity);
         // list view with a custom style
@@ -54,7 +54,7 @@ class HouseSearchClickListener implements View.OnClickListener
         }
 
         ArrayList<AddressEntry> results = MapDbQueries.search(activity, activity.getMapDir(),
-                activity.nearestStreet.mapName, AddressLevel.House, SearchMode.First50, activity.selectedStreet.id, "");
+                activity.searchMap.mapName, AddressLevel.House, SearchMode.First50, activity.selectedStreet.id, "");
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -78,6 +78,6 @@ class HouseSearchClickListener implements View.OnClickListener
         }
         builder.setNegativeButton(cancel, new HouseSearchDismissListener(this));
 
-        activity.routeDialog = builder.show();
+        activity.buildingDialog = builder.show();
     }
 }

@@ -13,7 +13,7 @@ class HouseSearchDismissListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        outer.activity.graphReady = false;
+        outer.activity.buildingDialogOpen = false;
         dialogInterface.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class HouseSearchTextWatcher implements TextWatcher
         // change listview rows after each entered/deleted character
         results.clear();
         ArrayList<AddressEntry> buildings = MapDbQueries.search(outer.activity, outer.activity.getMapDir(),
-                outer.activity.nearestStreet.mapName, AddressLevel.House, SearchMode.ByOneLetter, outer.activity.selectedStreet.id, searchField.getText().toString().trim());
+                outer.activity.searchMap.mapName, AddressLevel.House, SearchMode.ByOneLetter, outer.activity.selectedStreet.id, searchField.getText().toString().trim());
         for (int i = 0; i < buildings.size(); i++) {
             results.add(buildings.get(i));
         }

@@ -54,19 +54,20 @@ public class MainActivity extends Activity implements LocationOverlay.LocationOv
     private static final int MENU_SETTINGS = 2;
 
     AddressEntry currentMap;
-    AddressEntry nearestStreet;
-    AddressEntry selectedPoi;
+    // the map the address search runs in
+    AddressEntry searchMap;
+    AddressEntry selectedCity;
     AddressEntry selectedStreet;
-    AddressEntry nearestPoi;
+    AddressEntry selectedBuilding;
     ArrayList<PoiType> poiTypes;
     int searchTextLength;
-    // set while the city, street or building dialog is open
-    boolean routingReady;
-    boolean showRouting;
-    boolean graphReady;
-    AlertDialog fileDialog;
-    AlertDialog warningDialog;
-    AlertDialog routeDialog;
+    // each set while its search dialog is open
+    boolean cityDialogOpen;
+    boolean streetDialogOpen;
+    boolean buildingDialogOpen;
+    AlertDialog cityDialog;
+    AlertDialog streetDialog;
+    AlertDialog buildingDialog;
     final List<LayerManager> layerManagers = new ArrayList<LayerManager>();
     final List<MapViewPosition> mapPositions = new ArrayList<MapViewPosition>();
     TileRendererLayer mapLayer;

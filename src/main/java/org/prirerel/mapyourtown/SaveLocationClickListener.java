@@ -32,7 +32,7 @@ class SaveLocationClickListener implements View.OnClickListener
         MapPosition mapPosition;
         TextView textView1;
         PlaceMarker marker1;
-        if (!activity.nearestStreet.mapName.equals(activity.currentMap.mapName))
+        if (!activity.searchMap.mapName.equals(activity.currentMap.mapName))
         {
             // switch map layer for destination
             int index = activity.layerManagers.get(0).getLayers().indexOf(activity.mapLayer);
@@ -44,14 +44,14 @@ class SaveLocationClickListener implements View.OnClickListener
             activity.layerManagers.get(0).getLayers().add(index, activity.mapLayer);
 
             // set new current map info
-            activity.currentMap = activity.nearestStreet;
+            activity.currentMap = activity.searchMap;
             // if map is changed add again favorite markers
             activity.refreshFavoriteMarkers();
         }
-        if (activity.nearestPoi != null)
+        if (activity.selectedBuilding != null)
         {
             // check for building marker favorite
-            mapPosition = new MapPosition(new LatLong(activity.nearestPoi.latitude, activity.nearestPoi.longitude), (byte) 18);
+            mapPosition = new MapPosition(new LatLong(activity.selectedBuilding.latitude, activity.selectedBuilding.longitude), (byte) 18);
             activity.mapView.getModel().mapViewPosition.setMapPosition(mapPosition);
 
             textView1 = new TextView(activity);
@@ -64,7 +64,7 @@ class SaveLocationClickListener implements View.OnClickListener
             textView1.setMaxEms(20);
             textView1.setTextSize(15);
             textView1.setTextColor(Color.BLACK);
-            textView1.setText(activity.selectedStreet.name + ", " + activity.nearestPoi.name);
+            textView1.setText(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
             if (activity.markerBitmap != null)
                 activity.markerBitmap.decrementRefCount();
             activity.markerBitmap = BitmapUtil.createBitmap(activity, textView1);
@@ -76,9 +76,9 @@ class SaveLocationClickListener implements View.OnClickListener
 
             // save street and building marker favorite
             SavedPlace place1 = new SavedPlace();
-            place1.setName(activity.selectedStreet.name + ", " + activity.nearestPoi.name);
-            place1.setLatitude(activity.nearestPoi.latitude);
-            place1.setLongitude(activity.nearestPoi.longitude);
+            place1.setName(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
+            place1.setLatitude(activity.selectedBuilding.latitude);
+            place1.setLongitude(activity.selectedBuilding.longitude);
             place1.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             place1.setKind(1);
             activity.appStore.save(activity, place1);
@@ -86,15 +86,15 @@ class SaveLocationClickListener implements View.OnClickListener
         else if (activity.selectedStreet == null)
         {
             // check for city marker favorite
-            if (activity.selectedPoi != null)
+            if (activity.selectedCity != null)
             {
-                mapPosition = new MapPosition(new LatLong(activity.selectedPoi.latitude, activity.selectedPoi.longitude), (byte) 12);
+                mapPosition = new MapPosition(new LatLong(activity.selectedCity.latitude, activity.selectedCity.longitude), (byte) 12);
 
                 // save city marker
                 SavedPlace city = new SavedPlace();
-                city.setName(activity.selectedPoi.name);
-                city.setLatitude(activity.selectedPoi.latitude);
-                city.setLongitude(activity.selectedPoi.longitude);
+                city.setName(activity.selectedCity.name);
+                city.setLatitude(activity.selectedCity.latitude);
+                city.setLongitude(activity.selectedCity.longitude);
                 city.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 city.setKind(1);
                 activity.appStore.save(activity, city);

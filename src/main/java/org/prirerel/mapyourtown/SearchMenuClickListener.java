@@ -3,7 +3,7 @@
  * dialog, a step-by-step address form (city, street, building) or a list of POI categories. The
  * menu entry is matched against string resources resolved on each click. The address form is a
  * dialog whose buttons get listeners holding the activity (the city one through this object), with
- * its fields holding the current selection (selectedPoi, selectedStreet, nearestStreet). The form's
+ * its fields holding the current selection (selectedCity, selectedStreet, searchMap). The form's
  * initial state is rebuilt from those fields, so a form reopened later shows the earlier choice.
  */
 package org.prirerel.mapyourtown;
@@ -162,9 +162,9 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
 
             // A fresh entry naming the current map; the city searches and the building check below
             // read mapName from it.
-            mainActivity.nearestStreet = new AddressEntry();
-            mainActivity.nearestStreet.name = mainActivity.currentMap.name;
-            mainActivity.nearestStreet.mapName = mainActivity.currentMap.mapName;
+            mainActivity.searchMap = new AddressEntry();
+            mainActivity.searchMap.name = mainActivity.currentMap.name;
+            mainActivity.searchMap.mapName = mainActivity.currentMap.mapName;
             cityButton.setEnabled( true );
             try {
                 cityButton.setTextColor( mainActivity.getResources().getColor(
@@ -174,8 +174,8 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             }
 
             // A city chosen earlier is shown again and unlocks the street step.
-            if ( mainActivity.selectedPoi != null ) {
-                cityButton.setText( mainActivity.selectedPoi.name );
+            if ( mainActivity.selectedCity != null ) {
+                cityButton.setText( mainActivity.selectedCity.name );
                 streetButton.setEnabled( true );
                 try {
                     streetButton.setTextColor( mainActivity.getResources().getColor(
@@ -193,8 +193,8 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                                 mainActivity.getMapDir(),
                                 mainActivity.currentMap.mapName );
                 if ( addresses.size() > 0 ) {
-                    mainActivity.selectedPoi = addresses.get( 0 );
-                    cityButton.setText( mainActivity.selectedPoi.name );
+                    mainActivity.selectedCity = addresses.get( 0 );
+                    cityButton.setText( mainActivity.selectedCity.name );
                     streetButton.setEnabled( true );
                     try {
                         streetButton.setTextColor( mainActivity.getResources().getColor(
@@ -212,7 +212,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 streetButton.setText( mainActivity.selectedStreet.name );
 
                 if ( MapDbQueries.hasBuildings( mainActivity.getMapDir(),
-                        mainActivity.nearestStreet.mapName, mainActivity.selectedStreet.id ) ) {
+                        mainActivity.searchMap.mapName, mainActivity.selectedStreet.id ) ) {
                     buildingButton.setEnabled( true );
                     try {
                         buildingButton.setTextColor( mainActivity.getResources().getColor(

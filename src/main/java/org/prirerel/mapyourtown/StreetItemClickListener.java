@@ -21,8 +21,8 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        outer.activity.showRouting = false;
-        outer.activity.warningDialog.dismiss();
+        outer.activity.streetDialogOpen = false;
+        outer.activity.streetDialog.dismiss();
 
         AddressEntry address = (AddressEntry) results.get(position);
         outer.activity.selectedStreet = address;
@@ -30,7 +30,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
         outer.streetButton.setText(address.name);
 
         if (MapDbQueries.hasBuildings(outer.activity.getMapDir(),
-                outer.activity.nearestStreet.mapName, outer.activity.selectedStreet.id)) {
+                outer.activity.searchMap.mapName, outer.activity.selectedStreet.id)) {
             outer.buildingButton.setEnabled(true);
             try {
                 outer.buildingButton.setTextColor(outer.activity.getResources().getColor(ResourceLookup.getColorId("white")));
@@ -40,7 +40,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
         }
         else {
             // clear an already chosen building
-            outer.activity.nearestPoi = null;
+            outer.activity.selectedBuilding = null;
             outer.buildingButton.setEnabled(false);
             try {
                 outer.buildingButton.setTextColor(outer.activity.getResources().getColor(ResourceLookup.getColorId("button_pressed_dark")));
@@ -49,7 +49,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
                 e.printStackTrace();
             }
         }
-        outer.removeStreetButton.setVisibility(View.VISIBLE);
+        outer.toMapButton.setVisibility(View.VISIBLE);
         results.clear();
     }
 }

@@ -13,6 +13,6 @@ class StreetSearchCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        outer.activity.showRouting = false;
+        outer.activity.streetDialogOpen = false;
     }
 }

@@ -18,22 +18,22 @@ class StreetSearchClickListener implements View.OnClickListener
     final MainActivity activity;
     final Button buildingButton;
     final Button streetButton;
-    final Button removeStreetButton;
+    final Button toMapButton;
 
-    StreetSearchClickListener(MainActivity activity, Button buildingButton, Button streetButton, Button removeStreetButton)
+    StreetSearchClickListener(MainActivity activity, Button buildingButton, Button streetButton, Button toMapButton)
     {
         this.activity = activity;
         this.buildingButton = buildingButton;
         this.streetButton = streetButton;
-        this.removeStreetButton = removeStreetButton;
+        this.toMapButton = toMapButton;
     }
 
     @Override
     public void onClick(View view) {
         // don't open a second search dialog while one is showing
-        if (activity.showRouting) return;
+        if (activity.streetDialogOpen) return;
 
-        activity.nearestPoi = null;
+        activity.selectedBuilding = null;
         try {
             buildingButton.setText(ResourceLookup.getStringId("choose_building"));
         } catch (ResourceLookup.ResourceNotFoundException e) {
@@ -43,7 +43,7 @@ class StreetSearchClickListener implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // reset the open flag when the dialog is cancelled
         builder.setOnCancelListener(new StreetSearchCancelListener(this));
-        activity.showRouting = true;
+        activity.streetDialogOpen = true;
 
         EditText searchTextField = new EditText(activity);
         // list view with a custom style
@@ -62,12 +62,12 @@ class StreetSearchClickListener implements View.OnClickListener
             e.printStackTrace();
         }
         ArrayList<AddressEntry> results = MapDbQueries.search(activity, activity.getMapDir(),
-                activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.First50, activity.selectedPoi.id, "");
+                activity.searchMap.mapName, AddressLevel.Street, SearchMode.First50, activity.selectedCity.id, "");
 
         // append the city when it differs from the selected one
         for (AddressEntry addressEntry : results)
         {
-            if (!addressEntry.city.equals(activity.selectedPoi.name) && addressEntry.city.length() > 0)
+            if (!addressEntry.city.equals(activity.selectedCity.name) && addressEntry.city.length() > 0)
             {
                 addressEntry.name += " (" + addressEntry.city + ")";
             }
@@ -95,6 +95,6 @@ class StreetSearchClickListener implements View.OnClickListener
         }
         builder.setNegativeButton(cancel, new StreetSearchDismissListener(this));
 
-        activity.warningDialog = builder.show();
+        activity.streetDialog = builder.show();
     }
 }

@@ -13,7 +13,7 @@ class StreetSearchDismissListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        outer.activity.showRouting = false;
+        outer.activity.streetDialogOpen = false;
         dialogInterface.dismiss();
     }
 }

@@ -38,12 +38,12 @@ class StreetSearchTextWatcher implements TextWatcher
         if (searchField.getText().toString().length() >= 2)
         {
             streets = MapDbQueries.search(outer.activity, outer.activity.getMapDir(),
-                    outer.activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.All, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
+                    outer.activity.searchMap.mapName, AddressLevel.Street, SearchMode.All, outer.activity.selectedCity.id, searchField.getText().toString().trim());
         }
         else
         {
             streets = MapDbQueries.search(outer.activity, outer.activity.getMapDir(),
-                    outer.activity.nearestStreet.mapName, AddressLevel.Street, SearchMode.ByOneLetter, outer.activity.selectedPoi.id, searchField.getText().toString().trim());
+                    outer.activity.searchMap.mapName, AddressLevel.Street, SearchMode.ByOneLetter, outer.activity.selectedCity.id, searchField.getText().toString().trim());
         }
 
         for (int i = 0; i < streets.size(); i++) {
@@ -54,7 +54,7 @@ class StreetSearchTextWatcher implements TextWatcher
         // append the city when it differs from the selected one
         for (AddressEntry addressEntry : (ArrayList<AddressEntry>) results)
         {
-            if (!addressEntry.city.equals(outer.activity.selectedPoi.name) && addressEntry.city.length() > 0)
+            if (!addressEntry.city.equals(outer.activity.selectedCity.name) && addressEntry.city.length() > 0)
             {
                 addressEntry.name += " (" + addressEntry.city + ")";
             }

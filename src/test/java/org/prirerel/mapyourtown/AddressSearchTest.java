@@ -124,7 +124,7 @@ public class AddressSearchTest {
         pick(cities, "Wallasey");
         assertEquals("Wallasey", city.getText().toString());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertFalse(map.routingReady);
+        assertFalse(map.cityDialogOpen);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class AddressSearchTest {
     public void eachResetClearsItsStepAndTheStepsAfterIt() throws Exception {
         chooseBoldStreet("12");
         form.findViewById(ResourceLookup.getViewId("ResetBuilding")).performClick();
-        assertNull(map.nearestPoi);
+        assertNull(map.selectedBuilding);
         assertEquals(text("choose_building"), building.getText().toString());
         assertEquals("Bold Street", street.getText().toString());
 
@@ -163,7 +163,7 @@ public class AddressSearchTest {
         assertEquals("Liverpool", city.getText().toString());
 
         form.findViewById(ResourceLookup.getViewId("ResetCity")).performClick();
-        assertNull(map.selectedPoi);
+        assertNull(map.selectedCity);
         assertEquals(text("choose_city"), city.getText().toString());
         assertFalse(street.isEnabled());
         assertEquals(View.INVISIBLE, toMap.getVisibility());
@@ -172,7 +172,7 @@ public class AddressSearchTest {
     @Test
     public void toMapCentresOnTheBuildingWithARemovableMarkerAndHistoryReturnsThere() throws Exception {
         chooseBoldStreet("12");
-        AddressEntry house = map.nearestPoi;
+        AddressEntry house = map.selectedBuilding;
         toMap.performClick();
         assertFalse(form.isShowing());
         assertCentredOn(house, 18);
@@ -199,7 +199,7 @@ public class AddressSearchTest {
 
     @Test
     public void toMapOnACityOrAStreetCentresThereAndHistoryListsTheNewestFirst() throws Exception {
-        AddressEntry liverpool = map.selectedPoi;
+        AddressEntry liverpool = map.selectedCity;
         toMap.performClick();
         assertCentredOn(liverpool, 12);
 
@@ -220,7 +220,7 @@ public class AddressSearchTest {
         pick(openList(street), "Bold Street");
         form.findViewById(ResourceLookup.getViewId("CancelButton")).performClick();
         assertFalse(form.isShowing());
-        assertNull(map.selectedPoi);
+        assertNull(map.selectedCity);
         assertNull(map.selectedStreet);
     }
 }
