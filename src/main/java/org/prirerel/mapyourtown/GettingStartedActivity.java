@@ -518,7 +518,7 @@ public class GettingStartedActivity extends Activity {
         return getPrefs(context).getBoolean("disabledADS", false);
     }
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("MYTOWNOFFLINEMAP", 0);
+        return context.getSharedPreferences("MYTOWNOFFLINEMAP", Context.MODE_PRIVATE);
     }
 
     @SuppressLint("NewApi")

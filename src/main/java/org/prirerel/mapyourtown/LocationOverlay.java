@@ -7,6 +7,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -146,7 +147,7 @@ public class LocationOverlay extends Layer
             initGoogleApiClient();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             gnssCallback = new GnssStatus.Callback() {
                 public void onSatelliteStatusChanged(GnssStatus status) {
                     if (locationManager != null && trackingEnabled) {
@@ -449,7 +450,7 @@ public class LocationOverlay extends Layer
 
     public void onDestroy() {
         this.locationMarker.onDestroy();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locationManager.unregisterGnssStatusCallback(gnssCallback);
         } else {
             locationManager.removeGpsStatusListener(LocationOverlay.this);
@@ -457,7 +458,7 @@ public class LocationOverlay extends Layer
     }
 
     public void onGpsStatusChanged(int event) {
-        if (this.locationManager != null && (event == 1 || event == 2)) {
+        if (this.locationManager != null && (event == GpsStatus.GPS_EVENT_STARTED || event == GpsStatus.GPS_EVENT_STOPPED)) {
             this.listener.onGpsEvent();
         }
         if (this.locationManager != null && this.trackingEnabled) {
@@ -466,19 +467,19 @@ public class LocationOverlay extends Layer
             int fixSatCount = 0;
             GpsStatus status = this.locationManager.getGpsStatus(null);
             switch (event) {
-                case 1:
+                case GpsStatus.GPS_EVENT_STARTED:
                     this.gpsFix = true;
                     this.hasUsedSatellites = false;
                     break;
-                case 2:
+                case GpsStatus.GPS_EVENT_STOPPED:
                     this.gpsFix = false;
                     this.hasUsedSatellites = false;
                     break;
-                case 3:
+                case GpsStatus.GPS_EVENT_FIRST_FIX:
                     this.gpsFix = true;
                     this.hasUsedSatellites = true;
                     break;
-                case 4:
+                case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
                     this.gpsFix = true;
                     if (System.currentTimeMillis() - this.lastFixTime < 10000) {
                         z = true;
@@ -602,13 +603,13 @@ public class LocationOverlay extends Layer
 
     public void onStatusChanged(String s, int i, Bundle bundle) {
         switch (i) {
-            case 0:
+            case LocationProvider.OUT_OF_SERVICE:
                 Log.d(TAG, "Location Status Changed: GPS Out of Service");
                 break;
-            case 1:
+            case LocationProvider.TEMPORARILY_UNAVAILABLE:
                 Log.d(TAG, "Location Status Changed: GPS Temporarily Unavailable");
                 break;
-            case 2:
+            case LocationProvider.AVAILABLE:
                 Log.d(TAG, "Status Changed: GPS Available");
                 break;
         }
@@ -647,7 +648,7 @@ public class LocationOverlay extends Layer
     public void initGoogleApiClient() {
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == ConnectionResult.SUCCESS) {
             this.locationRequest = LocationRequest.create();
-            this.locationRequest.setPriority(100);
+            this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             this.locationRequest.setInterval(this.updateInterval);
             this.locationRequest.setFastestInterval(this.fastestInterval);
             if (this.apiClient == null) {
