@@ -70,7 +70,7 @@ public class ResourceLookup {
 		try {
 			// Reads the app_country string resource first; its value becomes the suffix of the
 			// drawable name.
-			int apppCountryResId = TownMapApplication.getAppContext()
+			int appCountryResId = TownMapApplication.getAppContext()
 					.getResources()
 					.getIdentifier("string/app_country", null, TownMapApplication.getAppPackage());
 			// The suffix is joined with an underscore: name "flag" with country value "xx" looks
@@ -78,7 +78,7 @@ public class ResourceLookup {
 			return TownMapApplication.getAppContext()
 					.getResources()
 					.getIdentifier("drawable/" + name + "_" + TownMapApplication.getAppContext()
-							.getResources().getString(apppCountryResId), null, TownMapApplication.getAppPackage());
+							.getResources().getString(appCountryResId), null, TownMapApplication.getAppPackage());
 		} catch (Exception e) {
 			throw new ResourceNotFoundException(name);
 		}
@@ -86,7 +86,7 @@ public class ResourceLookup {
 
 	public static int getCountrySuffixedDrawableId(String name) throws ResourceNotFoundException {
 		try {
-			int apppCountryResId = TownMapApplication.getAppContext()
+			int appCountryResId = TownMapApplication.getAppContext()
 					.getResources()
 					.getIdentifier("string/app_country", null, TownMapApplication.getAppPackage());
 			// Same lookup as getCountryDrawableId but with no separator: "flag" and "xx" give
@@ -94,7 +94,7 @@ public class ResourceLookup {
 			return TownMapApplication.getAppContext()
 					.getResources()
 					.getIdentifier("drawable/" + name +  TownMapApplication.getAppContext()
-							.getResources().getString(apppCountryResId), null, TownMapApplication.getAppPackage());
+							.getResources().getString(appCountryResId), null, TownMapApplication.getAppPackage());
 		} catch (Exception e) {
 			throw new ResourceNotFoundException(name);
 		}

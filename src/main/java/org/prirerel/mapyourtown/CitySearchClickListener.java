@@ -74,15 +74,15 @@ class CitySearchClickListener implements View.OnClickListener {
 
         // Set an EditText view to get user input
         final EditText searchField = new EditText( menuListener.mainActivity );
-        int LocationPreference;
+        int listStyle;
         try {
-            LocationPreference = ResourceLookup.getAttrId( "customListViewStyle" );
+            listStyle = ResourceLookup.getAttrId( "customListViewStyle" );
         } catch ( ResourceNotFoundException e ) {
             e.printStackTrace();
             // With 0 the ListView is built without a default style attribute.
-            LocationPreference = 0;
+            listStyle = 0;
         }
-        final ListView list = new ListView( menuListener.mainActivity, null, LocationPreference );
+        final ListView list = new ListView( menuListener.mainActivity, null, listStyle );
         try {
             searchField.setHint( menuListener.mainActivity.getResources().getString(
                     ResourceLookup.getStringId( "search_city_hint" ) ) );

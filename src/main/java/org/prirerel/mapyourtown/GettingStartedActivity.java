@@ -58,7 +58,7 @@ public class GettingStartedActivity extends Activity {
     private String mapDirectory;
     private AppStore mapSettings;
     private InterstitialAd interstitialAd;
-    private int mapsReady = 0;
+    private int openMapDirectly = 0;
     boolean pending = false;
 
     private void updateProgress() {
@@ -144,21 +144,21 @@ public class GettingStartedActivity extends Activity {
                 e.printStackTrace();
             }
         }else{
-            mapsReady =1;
+            openMapDirectly =1;
         }
 
 
         if(TownMapApplication.isEmulator())
-            mapsReady = 1;
+            openMapDirectly = 1;
 
-        if(mapsReady==0) {
+        if(openMapDirectly==0) {
             if(areAdsDisabled(this))
-                mapsReady = 1;
+                openMapDirectly = 1;
 
         }
 
-        boolean isSyncingMap = false;
-        boolean valueSaveSuccess = true;
+        boolean mapMissing = false;
+        boolean versionUnchanged = true;
         try {
 
             mapDirectory = String.valueOf(mapSettings.mapsPath);
@@ -174,14 +174,14 @@ public class GettingStartedActivity extends Activity {
                     // only the first map file is checked
                     if (!fileName.equals("graph") && !fileName.contains("_sea")) {
                         if (!outFile.exists()) {
-                            isSyncingMap = true;
+                            mapMissing = true;
                             break;
                         }
                         break;
                     }
                 }
             }
-            if(!isSyncingMap) {
+            if(!mapMissing) {
                 String version = null;
                 try {
                     version = getResources().getString(ResourceLookup.getStringId("version_maps"));
@@ -193,12 +193,12 @@ public class GettingStartedActivity extends Activity {
 
                     if (!TextUtils.isEmpty(oldVersion)) {
                         if (!oldVersion.equals(version)) {
-                            valueSaveSuccess = false;
+                            versionUnchanged = false;
                         }
                     }
                 }
             }
-            if (!valueSaveSuccess) {
+            if (!versionUnchanged) {
                 File destDir = new File(mapDirectory);
                 if (destDir.exists()) {
                     for (File file : destDir.listFiles()) {
@@ -215,7 +215,7 @@ public class GettingStartedActivity extends Activity {
         }
 
 
-        if (!isSyncingMap && valueSaveSuccess) {
+        if (!mapMissing && versionUnchanged) {
 
             String pkg = getPackageName();
             String versionName = "?";
@@ -254,7 +254,7 @@ public class GettingStartedActivity extends Activity {
                 @Override
                 public void run() {
                     System.out.println("Going to Profile Data");
-                    if(mapsReady==0){
+                    if(openMapDirectly==0){
                         loadingLabel.setVisibility(View.INVISIBLE);
                         goMapButton.setVisibility(View.VISIBLE);
                     }else{
@@ -377,9 +377,9 @@ public class GettingStartedActivity extends Activity {
                                 }
 
                                 // Copy the file
-                                File createDIr = new File(mapDirectory);
-                                if (!createDIr.exists()) {
-                                    createDIr.mkdir();
+                                File mapsDir = new File(mapDirectory);
+                                if (!mapsDir.exists()) {
+                                    mapsDir.mkdir();
                                 }
                                 File graphCreate = new File(mapDirectory+"graph");
 
@@ -394,17 +394,17 @@ public class GettingStartedActivity extends Activity {
                                         if(gFiles!=null && gFiles.length!=0){
                                             for (int j = 0; j < gFiles.length; j++) {
                                                 String gFileName = gFiles[j];
-                                                File eUrl = new File(mapDirectory+"graph", gFileName);
-                                                if (!eUrl.exists()) {
-                                                    eUrl.createNewFile();
-                                                    if (eUrl.canWrite()) {
+                                                File graphFile = new File(mapDirectory+"graph", gFileName);
+                                                if (!graphFile.exists()) {
+                                                    graphFile.createNewFile();
+                                                    if (graphFile.canWrite()) {
                                                         InputStream in = null;
                                                         OutputStream out = null;
 
                                                         try {
                                                             in = assetManager.open("maps"+File.separator+"graph"+File.separator+gFileName);
 
-                                                            out = new FileOutputStream(eUrl);
+                                                            out = new FileOutputStream(graphFile);
 
                                                             byte[] buffer = new byte[1024];
                                                             int read;
@@ -414,7 +414,7 @@ public class GettingStartedActivity extends Activity {
                                                             }
                                                         } catch (IOException e) {
                                                             Log.e("tag", "Failed to copy asset file: " + fileName, e);
-                                                            eUrl.delete();
+                                                            graphFile.delete();
                                                             copyFailed = true;
                                                         } finally {
                                                             if (in != null) {
@@ -494,7 +494,7 @@ public class GettingStartedActivity extends Activity {
                                 mapSettings.mapsVersion = version;
                                 mapSettings.save(GettingStartedActivity.this);
                             }
-                            if(mapsReady == 1) {
+                            if(openMapDirectly == 1) {
                                 Intent intent = new Intent(GettingStartedActivity.this, MainActivity.class);
                                 finish();
                                 startActivity(intent);

@@ -202,12 +202,8 @@ public class LocationOverlay extends Layer
     }
 
     private boolean stringsEqual(String str1, String str2) {
-        boolean z = false;
         if (str1 == null) {
-            if (str2 == null) {
-                z = true;
-            }
-            return z;
+            return str2 == null;
         }
         return str1.equals(str2);
     }
@@ -226,37 +222,37 @@ public class LocationOverlay extends Layer
     }
 
     public void onResult(Status status) {
-        String str = TAG;
+        String message = TAG;
         if (status.isSuccess()) {
-            str = "Success!";
+            message = "Success!";
         } else if (status.hasResolution()) {
             return;
         } else {
             if (status.isCanceled()) {
-                str = "Canceled";
+                message = "Canceled";
             } else if (status.isInterrupted()) {
-                str = "Interrupted";
+                message = "Interrupted";
             } else {
                 return;
             }
         }
-        Log.v(TAG, str);
+        Log.v(TAG, message);
     }
 
     private synchronized boolean startLocationUpdates() {
-        boolean z = false;
+        boolean started = false;
         synchronized (this) {
             stopLocationUpdates();
             connectClient();
             for (String provider : this.locationManager.getProviders(true)) {
                 if ("gps".equals(provider) || "network".equals(provider)) {
                     this.locationManager.requestLocationUpdates(provider, this.minTime, this.minDistance, this);
-                    z = true;
+                    started = true;
                 }
             }
-            this.active = z;
+            this.active = started;
         }
-        return z;
+        return started;
     }
 
     public void setMinDistance(float minDistance) {
@@ -443,7 +439,7 @@ public class LocationOverlay extends Layer
         this.listener.onConnectionChanged(false);
     }
 
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         this.connectionSuspended = true;
         this.listener.onConnectionChanged(true);
     }
@@ -462,7 +458,6 @@ public class LocationOverlay extends Layer
             this.listener.onGpsEvent();
         }
         if (this.locationManager != null && this.trackingEnabled) {
-            boolean z = false;
             int satCount = 0;
             int fixSatCount = 0;
             GpsStatus status = this.locationManager.getGpsStatus(null);
@@ -481,10 +476,7 @@ public class LocationOverlay extends Layer
                     break;
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
                     this.gpsFix = true;
-                    if (System.currentTimeMillis() - this.lastFixTime < 10000) {
-                        z = true;
-                    }
-                    this.hasUsedSatellites = z;
+                    this.hasUsedSatellites = System.currentTimeMillis() - this.lastFixTime < 10000;
                     break;
                 default:
                     return;
@@ -591,18 +583,18 @@ public class LocationOverlay extends Layer
         }
     }
 
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
         startLocationUpdates();
-        this.listener.onProviderDisabled(s);
+        this.listener.onProviderDisabled(provider);
     }
 
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
         startLocationUpdates();
-        this.listener.onProviderEnabled(s);
+        this.listener.onProviderEnabled(provider);
     }
 
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-        switch (i) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+        switch (status) {
             case LocationProvider.OUT_OF_SERVICE:
                 Log.d(TAG, "Location Status Changed: GPS Out of Service");
                 break;
@@ -675,15 +667,15 @@ public class LocationOverlay extends Layer
     }
 
     public interface LocationOverlayListener {
-        void onConnectionChanged(boolean z);
+        void onConnectionChanged(boolean suspended);
 
         void onGpsEvent();
 
         void onLocationChanged(Location location);
 
-        void onProviderDisabled(String str);
+        void onProviderDisabled(String provider);
 
-        void onProviderEnabled(String str);
+        void onProviderEnabled(String provider);
 
         void onSatellitesUpdated();
     }

@@ -30,8 +30,8 @@ class SaveLocationClickListener implements View.OnClickListener
     public void onClick(View view) {
         dialog.dismiss();
         MapPosition mapPosition;
-        TextView textView1;
-        PlaceMarker marker1;
+        TextView label;
+        PlaceMarker marker;
         if (!activity.searchMap.mapName.equals(activity.currentMap.mapName))
         {
             // switch map layer for destination
@@ -54,34 +54,34 @@ class SaveLocationClickListener implements View.OnClickListener
             mapPosition = new MapPosition(new LatLong(activity.selectedBuilding.latitude, activity.selectedBuilding.longitude), (byte) 18);
             activity.mapView.getModel().mapViewPosition.setMapPosition(mapPosition);
 
-            textView1 = new TextView(activity);
+            label = new TextView(activity);
             try {
-                BitmapUtil.setBackground(textView1, activity.getResources().getDrawable(ResourceLookup.getDrawableId("balloon_overlay_unfocused")));
+                BitmapUtil.setBackground(label, activity.getResources().getDrawable(ResourceLookup.getDrawableId("balloon_overlay_unfocused")));
             } catch (ResourceLookup.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setMaxEms(20);
-            textView1.setTextSize(15);
-            textView1.setTextColor(Color.BLACK);
-            textView1.setText(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
+            label.setGravity(Gravity.CENTER);
+            label.setMaxEms(20);
+            label.setTextSize(15);
+            label.setTextColor(Color.BLACK);
+            label.setText(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
             if (activity.markerBitmap != null)
                 activity.markerBitmap.decrementRefCount();
-            activity.markerBitmap = BitmapUtil.createBitmap(activity, textView1);
+            activity.markerBitmap = BitmapUtil.createBitmap(activity, label);
             activity.markerBitmap.incrementRefCount();
 
-            marker1 = new PlaceMarker(this, mapPosition.latLong, activity.markerBitmap, 0, -activity.markerBitmap.getHeight() / 2);
+            marker = new PlaceMarker(this, mapPosition.latLong, activity.markerBitmap, 0, -activity.markerBitmap.getHeight() / 2);
 
-            activity.layerManagers.get(0).getLayers().add(marker1);
+            activity.layerManagers.get(0).getLayers().add(marker);
 
             // save street and building marker favorite
-            SavedPlace place1 = new SavedPlace();
-            place1.setName(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
-            place1.setLatitude(activity.selectedBuilding.latitude);
-            place1.setLongitude(activity.selectedBuilding.longitude);
-            place1.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            place1.setKind(1);
-            activity.appStore.save(activity, place1);
+            SavedPlace buildingPlace = new SavedPlace();
+            buildingPlace.setName(activity.selectedStreet.name + ", " + activity.selectedBuilding.name);
+            buildingPlace.setLatitude(activity.selectedBuilding.latitude);
+            buildingPlace.setLongitude(activity.selectedBuilding.longitude);
+            buildingPlace.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            buildingPlace.setKind(1);
+            activity.appStore.save(activity, buildingPlace);
         }
         else if (activity.selectedStreet == null)
         {

@@ -76,18 +76,18 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             e2.printStackTrace();
         }
         if ( items[i].equals( searchStreet ) ) {
-            Dialog dialog1;
+            Dialog addressDialog;
             // On API 21 and later the dialog uses the platform Material light alert theme; older
             // versions get the default dialog theme.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-                dialog1 = new Dialog( mainActivity, android.R.style.Theme_Material_Light_Dialog_Alert );
+                addressDialog = new Dialog( mainActivity, android.R.style.Theme_Material_Light_Dialog_Alert );
             } else {
-                dialog1 = new Dialog( mainActivity );
+                addressDialog = new Dialog( mainActivity );
             }
             try {
-                dialog1.setTitle( mainActivity.getResources().getString(
+                addressDialog.setTitle( mainActivity.getResources().getString(
                         ResourceLookup.getStringId( "SearchStreet" ) ) );
-                dialog1.setContentView( ResourceLookup.getLayoutId( "search_address" ) );
+                addressDialog.setContentView( ResourceLookup.getLayoutId( "search_address" ) );
             } catch ( ResourceNotFoundException e4 ) {
                 e4.printStackTrace();
             }
@@ -114,15 +114,15 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 e3.printStackTrace();
             }
 
-            final Button closeButton = ( Button )dialog1.findViewById( cancelButtonId );
-            final Button cityButton = ( Button )dialog1.findViewById( cityButtonId );
-            final Button streetButton = ( Button )dialog1.findViewById( streetButtonId );
-            final Button buildingButton = ( Button )dialog1.findViewById( buildingButtonId );
-            final Button toMapButton = ( Button )dialog1.findViewById( toMapButtonId );
-            final ImageButton resetCity = ( ImageButton )dialog1.findViewById( resetCityId );
-            final ImageButton resetStreet = ( ImageButton )dialog1.findViewById( resetStreetId );
+            final Button closeButton = ( Button )addressDialog.findViewById( cancelButtonId );
+            final Button cityButton = ( Button )addressDialog.findViewById( cityButtonId );
+            final Button streetButton = ( Button )addressDialog.findViewById( streetButtonId );
+            final Button buildingButton = ( Button )addressDialog.findViewById( buildingButtonId );
+            final Button toMapButton = ( Button )addressDialog.findViewById( toMapButtonId );
+            final ImageButton resetCity = ( ImageButton )addressDialog.findViewById( resetCityId );
+            final ImageButton resetStreet = ( ImageButton )addressDialog.findViewById( resetStreetId );
             final ImageButton resetBuilding =
-                    ( ImageButton )dialog1.findViewById( resetBuildingId );
+                    ( ImageButton )addressDialog.findViewById( resetBuildingId );
 
             // The city reset listener receives every step button, the street one the street and
             // building buttons, and the building one only its own button.
@@ -158,7 +158,7 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
 
-            toMapButton.setOnClickListener( new SaveLocationClickListener( mainActivity, dialog1 ) );
+            toMapButton.setOnClickListener( new SaveLocationClickListener( mainActivity, addressDialog ) );
 
             // A fresh entry naming the current map; the city searches and the building check below
             // read mapName from it.
@@ -225,14 +225,14 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
             }
             // Listeners for the step buttons are attached only after the initial state is set, and
             // each gets the activity, which holds the shared selection.
-            closeButton.setOnClickListener( new DismissSelectionClickListener( mainActivity, dialog1 ) );
+            closeButton.setOnClickListener( new DismissSelectionClickListener( mainActivity, addressDialog ) );
             buildingButton.setOnClickListener( new HouseSearchClickListener( mainActivity, buildingButton,
                     toMapButton ) );
             streetButton.setOnClickListener( new StreetSearchClickListener( mainActivity, buildingButton,
                     streetButton, toMapButton ) );
             cityButton.setOnClickListener( new CitySearchClickListener( this, streetButton,
                     buildingButton, cityButton, toMapButton ) );
-            dialog1.show();
+            addressDialog.show();
         }
         if ( items[i].equals( searchPOI ) ) {
             // POI types are loaded once, in the device language, and cached on the activity for

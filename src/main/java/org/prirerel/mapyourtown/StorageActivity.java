@@ -125,8 +125,8 @@ public class StorageActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final StorageVolume hEntry = (StorageVolume) activity.listView.getItemAtPosition(position);
-                if (path.contains(hEntry.path)) {
+                final StorageVolume volume = (StorageVolume) activity.listView.getItemAtPosition(position);
+                if (path.contains(volume.path)) {
                     try {
                          showAlert(activity, activity.getResources().getString(ResourceLookup.getStringId("storage_already_set")));
                     } catch (ResourceLookup.ResourceNotFoundException e) {
@@ -134,7 +134,7 @@ public class StorageActivity extends Activity {
                     }
                     return;
                 }
-                if (hEntry.freeBytes > storageSize) {
+                if (volume.freeBytes > storageSize) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String msg = null;
@@ -170,7 +170,7 @@ public class StorageActivity extends Activity {
 
                                         moveFile(
                                                 storageInfo.mapsPath, storageInfo.dbFiles.get(i).name,
-                                                hEntry.path
+                                                volume.path
                                         );
                                     }
                                     File filedir = new File(storageInfo.mapsPath + AppStore.DATA_FOLDER);
@@ -179,17 +179,17 @@ public class StorageActivity extends Activity {
 
                                         moveFile(
                                                 storageInfo.mapsPath + AppStore.DATA_FOLDER + "/", fileArray[i].getName(),
-                                                hEntry.path + AppStore.DATA_FOLDER + "/"
+                                                volume.path + AppStore.DATA_FOLDER + "/"
                                         );
                                     }
                                     for (int i = 0; i < storageInfo.srtmFiles.size(); i++) {
 
                                         moveFile(
                                                 storageInfo.mapsPath + AppStore.SRTM_FOLDER + "/", storageInfo.srtmFiles.get(i).name,
-                                                hEntry.path + AppStore.SRTM_FOLDER + "/"
+                                                volume.path + AppStore.SRTM_FOLDER + "/"
                                         );
                                     }
-                                    storageInfo.mapsPath = hEntry.path;
+                                    storageInfo.mapsPath = volume.path;
                                     storageInfo.save(activity);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
