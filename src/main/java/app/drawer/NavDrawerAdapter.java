@@ -63,19 +63,19 @@ public class NavDrawerAdapter extends BaseAdapter {
  
         ImageView imgIcon = null;
 		try {
-			imgIcon = (ImageView) convertView.findViewById(ResourceLookup.getViewId("icon"));
+			imgIcon = convertView.findViewById(ResourceLookup.getViewId("icon"));
 		} catch (ResourceNotFoundException e) {
 			e.printStackTrace();
 		}
         TextView txtTitle = null;
 		try {
-			txtTitle = (TextView) convertView.findViewById(ResourceLookup.getViewId("title"));
+			txtTitle = convertView.findViewById(ResourceLookup.getViewId("title"));
 		} catch (ResourceNotFoundException e) {
 			e.printStackTrace();
 		}
         TextView txtCounter = null;
 		try {
-			txtCounter = (TextView) convertView.findViewById(ResourceLookup.getViewId("counter"));
+			txtCounter = convertView.findViewById(ResourceLookup.getViewId("counter"));
 		} catch (ResourceNotFoundException e) {
 			e.printStackTrace();
 		}

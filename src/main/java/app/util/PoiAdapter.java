@@ -70,7 +70,7 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                 e.printStackTrace();
             }
             try {
-                holder.text = ((TextView) convertView.findViewById(ResourceLookup.getViewId("text1")));
+                holder.text = convertView.findViewById(ResourceLookup.getViewId("text1"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                 e.printStackTrace();
             }
             try {
-                holderText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_total_memory"));
+                holderText.text = view.findViewById(ResourceLookup.getViewId("storage_listview_text_total_memory"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -133,21 +133,21 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
             view.setTag(holderText);
 
             try {
-                holderFreeText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_free_memory"));
+                holderFreeText.text = view.findViewById(ResourceLookup.getViewId("storage_listview_text_free_memory"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
             view.setTag(holderFreeText);
 
             try {
-                holderChart.chartLayout = (LinearLayout) view.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
+                holderChart.chartLayout = view.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
             view.setTag(holderChart);
 
             try {
-                holderCheckBox.checkBox = (CheckBox) view.findViewById(ResourceLookup.getViewId("storage_listview_chk"));
+                holderCheckBox.checkBox = view.findViewById(ResourceLookup.getViewId("storage_listview_chk"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -160,9 +160,9 @@ public class PoiAdapter extends BaseAdapter implements StickyListHeadersAdapter 
             holderChart = new ChartHolder();
             holderCheckBox = (CheckBoxHolder) view.getTag();
             try {
-                holderText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_total_memory"));
-                holderFreeText.text = (TextView) view.findViewById(ResourceLookup.getViewId("storage_listview_text_free_memory"));
-                holderChart.chartLayout = (LinearLayout) view.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
+                holderText.text = view.findViewById(ResourceLookup.getViewId("storage_listview_text_total_memory"));
+                holderFreeText.text = view.findViewById(ResourceLookup.getViewId("storage_listview_text_free_memory"));
+                holderChart.chartLayout = view.findViewById(ResourceLookup.getViewId("storage_listview_chart"));
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }

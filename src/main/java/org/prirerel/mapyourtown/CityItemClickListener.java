@@ -16,9 +16,9 @@ import app.util.ResourceLookup.ResourceNotFoundException;
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     private final CitySearchClickListener searchListener;
-    private final ArrayList cities;
+    private final ArrayList<AddressEntry> cities;
 
-    CityItemClickListener( CitySearchClickListener cityClickListener, ArrayList allCities )
+    CityItemClickListener( CitySearchClickListener cityClickListener, ArrayList<AddressEntry> allCities )
     {
         super();
         searchListener = cityClickListener;
@@ -34,7 +34,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // The list is the one shared with the adapter and CityTextWatcher, so position indexes the
         // entries currently shown.
         searchListener.menuListener.mainActivity.selectedCity =
-                ( AddressEntry )cities.get( position );
+                cities.get( position );
         searchListener.cityButton
                 .setText( searchListener.menuListener.mainActivity.selectedCity.name );
         searchListener.streetButton.setEnabled( true );

@@ -48,7 +48,7 @@ class CitySearchClickListener implements View.OnClickListener {
     {
         // The flag is true while a city dialog is open, so a second tap cannot stack another
         // dialog; the cancel and item listeners set it back to false.
-        if ( menuListener.mainActivity.cityDialogOpen == true ) {
+        if ( menuListener.mainActivity.cityDialogOpen ) {
             return;
         }
         menuListener.mainActivity.selectedStreet = null;

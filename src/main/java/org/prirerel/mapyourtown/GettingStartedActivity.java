@@ -221,11 +221,11 @@ public class GettingStartedActivity extends Activity {
             String versionName = "?";
             PackageInfo pInfo;
             try {
-                progressBar = (ProgressBar) findViewById(ResourceLookup.getViewId("progressBar1"));
+                progressBar = findViewById(ResourceLookup.getViewId("progressBar1"));
 
                 if(progressBar!=null)
                     progressBar.setVisibility(View.INVISIBLE);
-                versionText = (TextView) findViewById(ResourceLookup.getViewId("about_ver"));
+                versionText = findViewById(ResourceLookup.getViewId("about_ver"));
                 ImageView logo =  findViewById(ResourceLookup.getViewId("about_logo_icon"));
                 logo.setBackgroundResource(ResourceLookup.getDrawableId("mapof_about"));
 
@@ -544,9 +544,9 @@ public class GettingStartedActivity extends Activity {
             e.printStackTrace();
         }
         try {
-            versionText = (TextView) findViewById(ResourceLookup.getViewId("about_ver"));
-            progressBar = (ProgressBar) findViewById(ResourceLookup.getViewId("progressBar1"));
-            progressText = (TextView) findViewById(ResourceLookup.getViewId("textView1"));
+            versionText = findViewById(ResourceLookup.getViewId("about_ver"));
+            progressBar = findViewById(ResourceLookup.getViewId("progressBar1"));
+            progressText = findViewById(ResourceLookup.getViewId("textView1"));
             ImageView logo =  findViewById(ResourceLookup.getViewId("about_logo_icon"));
             logo.setBackgroundResource(ResourceLookup.getDrawableId("mapof_about"));
         } catch (ResourceLookup.ResourceNotFoundException e) {

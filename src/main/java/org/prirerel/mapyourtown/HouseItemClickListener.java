@@ -10,9 +10,9 @@ import model.AddressEntry;
 class HouseItemClickListener implements AdapterView.OnItemClickListener
 {
     final HouseSearchClickListener outer;
-    final ArrayList results;
+    final ArrayList<AddressEntry> results;
 
-    HouseItemClickListener(HouseSearchClickListener outer, ArrayList results)
+    HouseItemClickListener(HouseSearchClickListener outer, ArrayList<AddressEntry> results)
     {
         this.outer = outer;
         this.results = results;
@@ -25,7 +25,7 @@ class HouseItemClickListener implements AdapterView.OnItemClickListener
 
         outer.activity.buildingDialog.dismiss();
 
-        AddressEntry address = (AddressEntry) results.get(position);
+        AddressEntry address = results.get(position);
         outer.activity.selectedBuilding = address;
         // set the address button text
         outer.buildingButton.setText(address.name);

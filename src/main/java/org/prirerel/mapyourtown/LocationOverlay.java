@@ -48,7 +48,7 @@ public class LocationOverlay extends Layer
         GoogleApiClient.OnConnectionFailedListener,
         GoogleApiClient.ConnectionCallbacks {
 
-    private static final byte MAX_ACCURACY_ZOOM = (byte) 10;
+    private static final byte MAX_ACCURACY_ZOOM = 10;
     private static final long TIME_THRESHOLD = 60000;
     static final String TAG = "LocationOverlay";
     private static final GraphicFactory GRAPHIC_FACTORY = AndroidGraphicFactory.INSTANCE;
@@ -105,7 +105,7 @@ public class LocationOverlay extends Layer
         zoomLevel = MAX_ACCURACY_ZOOM;
         minDistance = 0.0f;
         minTime = 0;
-        accuracyHistory = new LinkedList();
+        accuracyHistory = new LinkedList<Float>();
         gpsLatitude = 0.0;
         gpsLongitude = 0.0;
         gpsAccuracy = 0.0f;
@@ -192,7 +192,7 @@ public class LocationOverlay extends Layer
     private static Paint createPaint(int color, int strokeWidth, Style style) {
         Paint paint = GRAPHIC_FACTORY.createPaint();
         paint.setColor(color);
-        paint.setStrokeWidth((float) strokeWidth);
+        paint.setStrokeWidth(strokeWidth);
         paint.setStyle(style);
         return paint;
     }
@@ -210,15 +210,15 @@ public class LocationOverlay extends Layer
 
     // Keeps a rolling average over the last 10 accuracy samples.
     private void addAccuracySample(float accuracy) {
-        this.accuracyHistory.add(Float.valueOf(accuracy));
+        this.accuracyHistory.add(accuracy);
         if (this.accuracyHistory.size() > 10) {
             this.accuracyHistory.remove(0);
         }
         float value = 0.0f;
         for (Float sample : this.accuracyHistory) {
-            value += sample.floatValue();
+            value += sample;
         }
-        this.averageAccuracy = value / ((float) this.accuracyHistory.size());
+        this.averageAccuracy = value / this.accuracyHistory.size();
     }
 
     public void onResult(Status status) {
@@ -399,7 +399,7 @@ public class LocationOverlay extends Layer
         return gpsStatus_NoFix;
     }
 
-    public synchronized android.location.Location getLastGpsLocation() {
+    public synchronized Location getLastGpsLocation() {
 
         if (this.locationManager != null) {
             return this.locationManager.getLastKnownLocation("gps");
@@ -607,7 +607,7 @@ public class LocationOverlay extends Layer
         }
     }
 
-    public synchronized android.location.Location getLastNetworkLocation() {
+    public synchronized Location getLastNetworkLocation() {
 
         if (this.locationManager != null) {
             return this.locationManager.getLastKnownLocation("network");

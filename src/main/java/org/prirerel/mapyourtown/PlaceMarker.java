@@ -27,7 +27,7 @@ class PlaceMarker extends Marker
     }
 
     @Override
-    public boolean onTap(LatLong tapLatLong, org.mapsforge.core.model.Point layerXY, org.mapsforge.core.model.Point tapXY)
+    public boolean onTap(LatLong tapLatLong, Point layerXY, Point tapXY)
     {
         if (contains(layerXY, tapXY))
         {

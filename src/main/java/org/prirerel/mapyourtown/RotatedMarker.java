@@ -37,13 +37,13 @@ class RotatedMarker extends Marker {
             double pixelY = MercatorProjection.latitudeToPixelY(this.position.latitude, mapSize);
             int halfBitmapWidth = this.icon.getWidth() / 2;
             int halfBitmapHeight = this.icon.getHeight() / 2;
-            int left = (int) (((pixelX - topLeftPoint.x) - ((double) halfBitmapWidth)) + ((double) this.iconOffsetX));
-            int top = (int) (((pixelY - topLeftPoint.y) - ((double) halfBitmapHeight)) + ((double) this.iconOffsetY));
-            if (new Rectangle(0.0d, 0.0d, (double) canvas.getWidth(), (double) canvas.getHeight()).intersects(new Rectangle((double) left, (double) top, (double) (this.icon.getWidth() + left), (double) (this.icon.getHeight() + top)))) {
+            int left = (int) (pixelX - topLeftPoint.x - halfBitmapWidth + this.iconOffsetX);
+            int top = (int) (pixelY - topLeftPoint.y - halfBitmapHeight + this.iconOffsetY);
+            if (new Rectangle(0.0d, 0.0d, canvas.getWidth(), canvas.getHeight()).intersects(new Rectangle(left, top, this.icon.getWidth() + left, this.icon.getHeight() + top))) {
                 android.graphics.Canvas canvasOrig = AndroidGraphicFactory.getCanvas(canvas);
                 canvasOrig.save();
-                this.pivotX = ((float) canvas.getWidth()) / 2.0f;
-                this.pivotY = ((float) canvas.getHeight()) / 2.0f;
+                this.pivotX = canvas.getWidth() / 2.0f;
+                this.pivotY = canvas.getHeight() / 2.0f;
                 // Rotate around the marker's own position on screen
                 canvasOrig.rotate(this.rotation, (float) (pixelX - topLeftPoint.x), (float) (pixelY - topLeftPoint.y));
                 canvas.drawBitmap(this.icon, left, top);

@@ -114,15 +114,15 @@ class SearchMenuClickListener implements DialogInterface.OnClickListener {
                 e3.printStackTrace();
             }
 
-            final Button closeButton = ( Button )addressDialog.findViewById( cancelButtonId );
-            final Button cityButton = ( Button )addressDialog.findViewById( cityButtonId );
-            final Button streetButton = ( Button )addressDialog.findViewById( streetButtonId );
-            final Button buildingButton = ( Button )addressDialog.findViewById( buildingButtonId );
-            final Button toMapButton = ( Button )addressDialog.findViewById( toMapButtonId );
-            final ImageButton resetCity = ( ImageButton )addressDialog.findViewById( resetCityId );
-            final ImageButton resetStreet = ( ImageButton )addressDialog.findViewById( resetStreetId );
+            final Button closeButton = addressDialog.findViewById( cancelButtonId );
+            final Button cityButton = addressDialog.findViewById( cityButtonId );
+            final Button streetButton = addressDialog.findViewById( streetButtonId );
+            final Button buildingButton = addressDialog.findViewById( buildingButtonId );
+            final Button toMapButton = addressDialog.findViewById( toMapButtonId );
+            final ImageButton resetCity = addressDialog.findViewById( resetCityId );
+            final ImageButton resetStreet = addressDialog.findViewById( resetStreetId );
             final ImageButton resetBuilding =
-                    ( ImageButton )addressDialog.findViewById( resetBuildingId );
+                    addressDialog.findViewById( resetBuildingId );
 
             // The city reset listener receives every step button, the street one the street and
             // building buttons, and the building one only its own button.

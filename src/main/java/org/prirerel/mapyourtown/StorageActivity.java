@@ -113,7 +113,7 @@ public class StorageActivity extends Activity {
         storageSize = directorySize(file);
 
         try {
-            listView = (StickyListHeadersListView) findViewById(ResourceLookup.getViewId("oamStorageList"));
+            listView = findViewById(ResourceLookup.getViewId("oamStorageList"));
         } catch (ResourceLookup.ResourceNotFoundException e) {
             e.printStackTrace();
         }

@@ -11,9 +11,9 @@ import app.util.ResourceLookup;
 class StreetItemClickListener implements AdapterView.OnItemClickListener
 {
     final StreetSearchClickListener outer;
-    final ArrayList results;
+    final ArrayList<AddressEntry> results;
 
-    StreetItemClickListener(StreetSearchClickListener outer, ArrayList results)
+    StreetItemClickListener(StreetSearchClickListener outer, ArrayList<AddressEntry> results)
     {
         this.outer = outer;
         this.results = results;
@@ -24,7 +24,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener
         outer.activity.streetDialogOpen = false;
         outer.activity.streetDialog.dismiss();
 
-        AddressEntry address = (AddressEntry) results.get(position);
+        AddressEntry address = results.get(position);
         outer.activity.selectedStreet = address;
         // set the address button text
         outer.streetButton.setText(address.name);

@@ -14,10 +14,10 @@ class StreetSearchTextWatcher implements TextWatcher
 {
     final StreetSearchClickListener outer;
     final EditText searchField;
-    final ArrayList results;
+    final ArrayList<AddressEntry> results;
     final ListView resultList;
 
-    StreetSearchTextWatcher(StreetSearchClickListener outer, EditText searchField, ArrayList results, ListView resultList)
+    StreetSearchTextWatcher(StreetSearchClickListener outer, EditText searchField, ArrayList<AddressEntry> results, ListView resultList)
     {
         this.outer = outer;
         this.searchField = searchField;
@@ -52,7 +52,7 @@ class StreetSearchTextWatcher implements TextWatcher
         streets.clear();
 
         // append the city when it differs from the selected one
-        for (AddressEntry addressEntry : (ArrayList<AddressEntry>) results)
+        for (AddressEntry addressEntry : results)
         {
             if (!addressEntry.city.equals(outer.activity.selectedCity.name) && addressEntry.city.length() > 0)
             {
